@@ -258,10 +258,10 @@ public class PersianDatePicker extends Dialog {
             } else if (month == 12) {
                 if (year != null) {
                     Roozh jc = new Roozh();
-                    // Converts the first day of the year's 6th month and tests whether that
-                    // Gregorian year is a leap year. Month 12 gets 30 days only then.
-                    jc.PersianToGregorian(year, 6, 1);
-                    if (gc.isLeapYear(jc.getYear())) {
+                    // Month 12 gets 30 days only when its 30th day converts back into month 12.
+                    jc.PersianToGregorian(year, 12, 30);
+                    jc.GregorianToPersian(jc.getYear(), jc.getMonth(), jc.getDay());
+                    if (jc.getMonth() == 12) {
                         if (maxDay >= 30) {
                             maxDay = 30;
                         }

@@ -162,7 +162,7 @@ public class PaymentChequeHeadNodeActivity extends AppCompatActivity {
         List<ChequeStatus> chequeStatusList = chequeStatusAdapter.getAll(ChequeStatus.class, true);
         // An unset date is passed as an empty string. rdoDate checked sends 0, else 1. rdoInc
         // checked sends 1, else 0.
-        String sql = DataCenter.getAllPaymentCheque(chequeStatusList,
+        List<?> sql = DataCenter.getAllPaymentCheque(chequeStatusList,
                 fromDate == null ? "" : fromDate.toString(),
                 toDate == null ? "" : toDate.toString(),
                 registerFromDate == null ? "" : registerFromDate.toString(),

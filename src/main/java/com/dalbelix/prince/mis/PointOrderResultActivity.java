@@ -38,7 +38,7 @@ public class PointOrderResultActivity extends AppCompatActivity {
         findViewById(R.id.img_back).setOnClickListener(view -> onBackPressed());
 
 
-        List<PointOrder> pointOrders = new ArrayList<>();
+        ArrayList<PointOrder> pointOrders = new ArrayList<>();
         // The static list must be set before this screen starts. PointOrderActivity assigns it
         // just before calling startActivity.
         for (PointOrderModel pointOrderModel : PointOrderActivity.pointOrderModelList) {

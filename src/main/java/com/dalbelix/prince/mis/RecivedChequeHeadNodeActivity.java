@@ -89,10 +89,10 @@ public class RecivedChequeHeadNodeActivity extends AppCompatActivity {
                 Roozh startDate = new Roozh();
                 // Date.getYear counts from 1900 and getMonth from zero. So +1890 is ten years
                 // back, +1910 is ten years ahead, and +1 gives a 1-based month.
-                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDay());
+                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDate());
 
                 Roozh endDate = new Roozh();
-                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDay());
+                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDate());
 
 
                 final PersianDatePickerPeriod pd = new PersianDatePickerPeriod(RecivedChequeHeadNodeActivity.this,
@@ -129,10 +129,10 @@ public class RecivedChequeHeadNodeActivity extends AppCompatActivity {
                 Date dt = new Date();
 
                 Roozh startDate = new Roozh();
-                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDay());
+                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDate());
 
                 Roozh endDate = new Roozh();
-                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDay());
+                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDate());
 
 
                 final PersianDatePickerPeriod pd = new PersianDatePickerPeriod(RecivedChequeHeadNodeActivity.this,

@@ -54,7 +54,7 @@ public class SalesDailyReportHeadNodeActivity extends AppCompatActivity {
         users = new ArrayList<>();
         // Id -1 is what doSearch sends when this placeholder stays selected.
         users.add(new UserModel(-1,""));
-        users.addAll(DataCenter.getAllDailyReportUserDetails());
+        users.addAll(DataCenter.getAllUserDetails());
 
         List<String> userNames = new ArrayList<>();
 
@@ -79,10 +79,10 @@ public class SalesDailyReportHeadNodeActivity extends AppCompatActivity {
                 Roozh startDate = new Roozh();
                 // Date.getYear counts from 1900 and getMonth from zero. So +1890 is ten years
                 // back, +1910 is ten years ahead, and +1 gives a 1-based month.
-                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDay());
+                startDate.GregorianToPersian(dt.getYear() + 1890, dt.getMonth() + 1, dt.getDate());
 
                 Roozh endDate = new Roozh();
-                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDay());
+                endDate.GregorianToPersian(dt.getYear() + 1910, dt.getMonth() + 1, dt.getDate());
 
 
                 final PersianDatePickerPeriod pd = new PersianDatePickerPeriod(SalesDailyReportHeadNodeActivity.this,

@@ -128,7 +128,7 @@ public class DataCenter {
 
 
         try {
-            PRINCE_ACCESSORIES_WEBSERVICE = new WebserviceCaller("https://vendor-product.example/webservices/Accessories.asmx?wsdl", "http://tempuri.org/",
+            PRINCE_ACCESSORIES_WEBSERVICE = new WebserviceCaller(System.getProperty("prince.accessories.url", "https://vendor-product.example/webservices/Accessories.asmx?wsdl"), "http://tempuri.org/",
                     "http://tempuri.org/", true);
         } catch (Exception ex) {
             ex.printStackTrace();
