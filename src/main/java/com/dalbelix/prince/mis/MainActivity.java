@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements CEO {
     public Context getContext(){
         return this;
     }
-    LinearLayout linBank, linCashDesks, linProfitLoss, linIO, linReceivedCheque, linPaymentCheque, linCommodity, linPerson, linBuy, linSell, linBalanceSheet, linSalesDaily, layout_point_order;
+    LinearLayout linBank, linCashDesks, linProfitLoss, linIO, linReceivedCheque, linPaymentCheque, linCommodity, linPerson, linBuy, linSell, linBalanceSheet, linSalesDaily, linSalesDailyPerUser, layout_point_order;
     /**
      * Extra argument from the last runActivity call. The TRIAL "no" answer replays it so the
      * chosen report opens with the same argument.
@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements CEO {
         linSell = findViewById(R.id.linSell);
         linBalanceSheet = findViewById(R.id.linBalanceSheet);
         linSalesDaily = findViewById(R.id.linSalesDaily);
+        linSalesDailyPerUser = findViewById(R.id.linSalesDailyPerUser);
         layout_point_order = findViewById(R.id.layout_point_order);
         txtDemoText = findViewById(R.id.txtDemoText);
         txtTitle = findViewById(R.id.txtTitle);
@@ -156,10 +157,7 @@ public class MainActivity extends AppCompatActivity implements CEO {
         linSell.setVisibility(DataCenter.showDashboard("Sell") ? View.VISIBLE : View.GONE);
 
         linBalanceSheet.setVisibility(DataCenter.showDashboard("BalanceSheet") ? View.VISIBLE : View.GONE);
-        linSalesDaily.setVisibility(DataCenter.showDashboard("SalesDaily") ? View.VISIBLE : View.GONE);
-
-        // Runs after the SalesDaily line, so the DailyReport flag alone decides whether
-        // linSalesDaily is shown.
+        linSalesDailyPerUser.setVisibility(DataCenter.showDashboard("SalesDaily") ? View.VISIBLE : View.GONE);
         linSalesDaily.setVisibility(DataCenter.showDashboard("DailyReport") ? View.VISIBLE : View.GONE);
 
         layout_point_order.setVisibility(DataCenter.showDashboard("PointOrder") ? View.VISIBLE : View.GONE);
@@ -205,6 +203,10 @@ public class MainActivity extends AppCompatActivity implements CEO {
 
     public void launchSalesDailyReport(View view) {
         runActivity(DailyReportActivity.class, false, 0);
+    }
+
+    public void launchSalesDailyPerUserReport(View view) {
+        runActivity(SalesDailyReportHeadNodeActivity.class, false);
     }
 
     public void launchCommodityReport(View view) {
