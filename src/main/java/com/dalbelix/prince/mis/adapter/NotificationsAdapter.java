@@ -44,7 +44,7 @@ public class NotificationsAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return dataList.get(position);
+        return dataList.get(dataList.size() - position - 1);
     }
 
     public long getItemId(int position) {
