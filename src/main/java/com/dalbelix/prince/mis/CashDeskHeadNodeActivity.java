@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalbelix.prince.mis.adapter.CashDeskNewAdapter;
 import com.dalbelix.prince.mis.component.menu.MenuDialog;
+import com.dalbelix.prince.mis.constants.PrinceConstants;
 import com.dalbelix.prince.mis.data.DataCenter;
 import com.dalbelix.prince.mis.data.datamodel.CashDeskModel;
 
@@ -104,7 +105,7 @@ public class CashDeskHeadNodeActivity extends AppCompatActivity implements CEO, 
             recycler.setLayoutManager(new LinearLayoutManager(this));
             CashDeskNewAdapter adapter = new CashDeskNewAdapter(items, this);
             recycler.setAdapter(adapter);
-            txtPageComment.setText(StringUtils.convertNumberToPersian("تعداد کل موارد یافت شده: " + adapter.getItemCount()));
+            txtPageComment.setText(StringUtils.convertNumberToPersian(PrinceConstants.COMMENT_ROW_NUMBER + adapter.getItemCount()));
 
             long sum = 0;
             for (CashDeskModel c : items) {

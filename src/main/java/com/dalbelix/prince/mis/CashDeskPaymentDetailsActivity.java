@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalbelix.prince.mis.adapter.CashDeskPaymentDetailsAdapter;
+import com.dalbelix.prince.mis.constants.PrinceConstants;
 import com.dalbelix.prince.mis.data.DataCenter;
 import com.dalbelix.prince.mis.data.datamodel.CashDeskPaymentDetailsModel;
 
@@ -62,7 +63,7 @@ public class CashDeskPaymentDetailsActivity extends AppCompatActivity {
             List<CashDeskPaymentDetailsModel> items = DataCenter.getCashDeskPaymentDetails(accountId, paymentType, fromDate, toDate);
             cashDeskPaymentDetailsAdapter = new CashDeskPaymentDetailsAdapter(items, this);
             lstCashDeskPaymentDetails.setAdapter(cashDeskPaymentDetailsAdapter);
-            txtPageComment.setText(StringUtils.convertNumberToPersian("تعداد کل موارد یافت شده: " + cashDeskPaymentDetailsAdapter.getCount()));
+            txtPageComment.setText(StringUtils.convertNumberToPersian(PrinceConstants.COMMENT_ROW_NUMBER + cashDeskPaymentDetailsAdapter.getCount()));
 
             BigDecimal sum = BigDecimal.ZERO;
             for (CashDeskPaymentDetailsModel m : items) {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalbelix.prince.mis.adapter.CommodityAdapter;
 import com.dalbelix.prince.mis.adapter.MultiChoiceAdapter;
 import com.dalbelix.prince.mis.component.multichoice.MultiChoiceDialog;
+import com.dalbelix.prince.mis.constants.PrinceConstants;
 import com.dalbelix.prince.mis.data.DataCenter;
 import com.dalbelix.prince.mis.data.datamodel.ChoiceModel;
 import com.dalbelix.prince.mis.data.datamodel.CommodityAvailabilityModel;
@@ -96,7 +97,7 @@ public class CommodityHeadNodeActivity extends AppCompatActivity implements CEO 
         } else {
             CommodityAdapter adapter = new CommodityAdapter((List<CommodityAvailabilityModel>) result, this);
             lstCommodity.setAdapter(adapter);
-            txtPageComment.setText(StringUtils.convertNumberToPersian("تعداد کل موارد یافت شده: " + adapter.getCount()));
+            txtPageComment.setText(StringUtils.convertNumberToPersian(PrinceConstants.COMMENT_ROW_NUMBER + adapter.getCount()));
         }
     }
 

@@ -26,14 +26,6 @@ public class FormatHelper {
      * ASCII digits become Persian digits, e.g. "45%" gives "۴۵%".
      */
     public static String toPersianNumber(String text) {
-        if (text == null)
-            return null;
-        StringBuilder result = new StringBuilder(text.length());
-        for (char c : text.toCharArray()) {
-            if (c >= '0' && c <= '9')
-                c = (char) ('۰' + (c - '0'));
-            result.append(c);
-        }
-        return result.toString();
+        return leo.utils.StringUtils.convertNumberToPersian(text);
     }
 }
