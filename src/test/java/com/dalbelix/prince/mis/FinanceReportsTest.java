@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,18 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimerTask;
-import java.util.function.Predicate;
 
-import leo.component.datepicker.DataHolder;
-import leo.component.datepicker.PersianDatePicker;
 import leo.component.datepicker.PersianDatePickerPeriod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,14 +46,14 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void bankAccounts() throws Exception {
-        tile(R.id.linBank);
+        clickTile(R.id.linBank);
         AccountHeadNodeActivity head = (AccountHeadNodeActivity) follow();
         waitFor(() -> head.recycler.getAdapter() != null);
         has(screen(head), "بانک ملی", "51,000,000", "بانک ملت", "15,000,000", "بانک سپه", "7,000,000", fa(FOUND + 3));
         assertEquals("73,000,000", text(head, R.id.txtSum));
 
         head.recycler.getChildAt(0).performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
         AccountDetailsActivity days = (AccountDetailsActivity) follow();
         waitFor(() -> days.lstAccountDetails.getAdapter() != null);
         // One day in the period; its balance carries the deposit of 1403/12/25.
@@ -78,7 +72,7 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void cashDesks() throws Exception {
-        tile(R.id.linCashDesks);
+        clickTile(R.id.linCashDesks);
         CashDeskHeadNodeActivity head = (CashDeskHeadNodeActivity) follow();
         waitFor(() -> head.recycler.getAdapter() != null);
         List<String> shown = screen(head);
@@ -90,7 +84,7 @@ public class FinanceReportsTest extends AppTestBase {
         for (String[] p : periods) {
             head.recycler.getChildAt(0).performClick();
             answer("پرداخت ها");
-            period(last(PersianDatePickerPeriod.class), "1404/01/15", p[0]);
+            pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/15", p[0]);
             Activity details = follow();
             has(screen(details), "صندوق سالن", fa("پرداخت ها از تاریخ 1404/01/15 تا تاریخ " + p[0]), "خرید نان", fa(FOUND + p[2]));
             assertEquals(p[1], text(details, R.id.txtSum));
@@ -99,11 +93,11 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void profitAndLoss() throws Exception {
-        tile(R.id.linProfitLoss);
+        clickTile(R.id.linProfitLoss);
         ProfitLossHeadNodeActivity head = (ProfitLossHeadNodeActivity) follow();
         has(screen(head), "سالن", "آشپزخانه", "انبار مرکزی");
         head.txtPeriod.performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
         assertEquals(fa("از 1404/01/01 تا 1404/01/31"), text(head, R.id.txtPeriod));
         tap(head.lstDepts, "سالن");
         tap(head.getWindow().getDecorView(), "جستجو");
@@ -122,8 +116,8 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void incomesAndCosts() throws Exception {
-        tile(R.id.linIO);
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
+        clickTile(R.id.linIO);
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
         IncomeOutcomeActivity io = (IncomeOutcomeActivity) follow();
         waitFor(() -> io.lstIO.getAdapter() != null);
         has(screen(io), fa("از تاریخ 1404/01/01 تا تاریخ 1404/01/31"), fa(FOUND + 2), fa("1404/01/15"), "3,000,000", "2,000,000",
@@ -145,15 +139,15 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void receivedCheques() throws Exception {
-        tile(R.id.linReceivedCheque);
+        clickTile(R.id.linReceivedCheque);
         RecivedChequeHeadNodeActivity head = (RecivedChequeHeadNodeActivity) follow();
         screen(head);
         tap(head.lstChequeStatus, "در صندوق");
         tap(head.lstChequeStatus, "خوابانده به حساب");
         head.txtPeriod.performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/03/31");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/03/31");
         head.txtRegisterPeriod.performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/01/31");
         View root = head.getWindow().getDecorView();
         tap(root, "جستجو");
         Activity list = follow();
@@ -171,15 +165,15 @@ public class FinanceReportsTest extends AppTestBase {
 
     @Test
     public void paymentCheques() throws Exception {
-        tile(R.id.linPaymentCheque);
+        clickTile(R.id.linPaymentCheque);
         PaymentChequeHeadNodeActivity head = (PaymentChequeHeadNodeActivity) follow();
         has(screen(head), "بانک ملی - 0101234567001 - شعبه مرکزی");
         tap(head.lstChequeStatus, "در جریان");
         tap(head.lstChequeStatus, "پاس شده");
         head.txtPeriod.performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/02/01", "1404/04/30");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/02/01", "1404/04/30");
         head.txtRegisterPeriod.performClick();
-        period(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/02/31");
+        pickPeriod(last(PersianDatePickerPeriod.class), "1404/01/01", "1404/02/31");
         View root = head.getWindow().getDecorView();
         tap(root, "جستجو");
         Activity list = follow();
@@ -195,13 +189,6 @@ public class FinanceReportsTest extends AppTestBase {
         list = follow();
         has(screen(list), fa(FOUND + 1), "شرکت نوشابه سازی", fa("6,000,000") + " ریال", fa("4455667788"));
         assertEquals("6,000,000", text(list, R.id.txtSum));
-    }
-
-    /** Clicks a dashboard tile of a fresh MainActivity, its licence polling cancelled. */
-    private static void tile(int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TimerTask) main.validation).cancel();
-        main.findViewById(id).performClick();
     }
 
     /** Starts the screen the last startActivity asked for, with that intent. */
@@ -229,40 +216,10 @@ public class FinanceReportsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Picks both ends of the period as a user does, then confirms it. */
-    private static void period(PersianDatePickerPeriod period, String from, String to) {
-        pick(period, R.id.txtFrom, from);
-        pick(period, R.id.txtTo, to);
-        period.findViewById(R.id.btnConfirm).performClick();
-        assertFalse(period.isShowing());
-    }
-
-    private static void pick(Dialog period, int field, String date) {
-        period.findViewById(field).performClick();
-        PersianDatePicker picker = last(PersianDatePicker.class);
-        int[] lists = {R.id.lstYear, R.id.lstMonth, R.id.lstDay};
-        for (int i = 0; i < 3; i++) {
-            int part = Integer.parseInt(date.split("/")[i]);
-            item(picker.findViewById(lists[i]), o -> ((DataHolder) o).getIndex() == part);
-        }
-        picker.findViewById(R.id.btnConfirm).performClick();
-        assertFalse(date, picker.isShowing());
-    }
-
     /** Answers the menu dialog shown last. */
     private static void answer(String title) {
         GridView grid = last(MenuDialog.class).findViewById(R.id.grdMenu);
-        item(grid, o -> ((MenuModel) o).getTitle().equals(title));
-    }
-
-    private static void item(AdapterView<?> list, Predicate<Object> wanted) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (wanted.test(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("no such item");
+        selectItem(grid, o -> ((MenuModel) o).getTitle().equals(title));
     }
 
     private static <T extends Dialog> T last(Class<T> type) {

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import leo.component.datepicker.DataHolder;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -96,7 +94,7 @@ public class StockSalesReportsTest extends AppTestBase {
         has(lines.get(1), "1404/01/20", "8,000,000", "0", "7,000,000", "پرداخت چک 123457");
 
         persons.setSelection(1);
-        period(a.findViewById(R.id.txtPeriod), 1404, 1, 1, 1404, 1, 31);
+        period(a.findViewById(R.id.txtPeriod), "1404/01/01", "1404/01/31");
         has(shown(a), "از 1404/01/01 تا 1404/01/31");
         press(a, "جستجو");
         r = next(a, PersonReportActivity.class);
@@ -144,7 +142,7 @@ public class StockSalesReportsTest extends AppTestBase {
         has(rows.get(1), "چلوکباب", "450,000");
         assertTrue(rows.get(1), rows.get(1).contains("برگشت از فروش"));
 
-        period(sell.findViewById(R.id.txtPeriod), 1404, 1, 15, 1404, 1, 15);
+        period(sell.findViewById(R.id.txtPeriod), "1404/01/15", "1404/01/15");
         press(sell, "جستجو");
         totals = next(sell, DailyBuySellReportActivity.class);
         ListView oneDay = totals.findViewById(R.id.lstReport);
@@ -256,7 +254,7 @@ public class StockSalesReportsTest extends AppTestBase {
         assertNull(shadowOf(factors).getNextStartedActivity());
 
         users.setSelection(2);
-        period(h.findViewById(R.id.txtPeriod), 1404, 1, 15, 1404, 1, 15);
+        period(h.findViewById(R.id.txtPeriod), "1404/01/15", "1404/01/15");
         press(h, "جستجو");
         top = next(h, SalesDailyReportActivity.class);
         rows = rows(top, top.findViewById(R.id.lstReportDetails));
@@ -297,10 +295,7 @@ public class StockSalesReportsTest extends AppTestBase {
 
     /** Opens the dashboard behind the login, taps the tile and starts the screen it asks for. */
     private static <T extends Activity> T tile(int id, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((java.util.TimerTask) main.validation).cancel();
-        main.findViewById(id).performClick();
-        return next(main, screen);
+        return next(clickTile(id), screen);
     }
 
     /** Starts, with its own intent, the screen the given one asked for (after its background call). */
@@ -327,33 +322,10 @@ public class StockSalesReportsTest extends AppTestBase {
         d.findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Picks from and to in the field's PersianDatePickerPeriod through its day/month/year pickers, then confirms. */
-    private static void period(View field, int y1, int m1, int d1, int y2, int m2, int d2) {
+    /** Opens the field's PersianDatePickerPeriod and picks from and to through its date pickers. */
+    private static void period(View field, String from, String to) {
         field.performClick();
-        Dialog p = ShadowDialog.getLatestDialog();
-        date(p.findViewById(R.id.txtFrom), y1, m1, d1);
-        date(p.findViewById(R.id.txtTo), y2, m2, d2);
-        p.findViewById(R.id.btnConfirm).performClick();
-    }
-
-    private static void date(View field, int y, int m, int d) {
-        field.performClick();
-        Dialog p = ShadowDialog.getLatestDialog();
-        tap(p.findViewById(R.id.lstYear), y);
-        tap(p.findViewById(R.id.lstMonth), m);
-        tap(p.findViewById(R.id.lstDay), d);
-        p.findViewById(R.id.btnConfirm).performClick();
-        assertFalse(p.isShowing());
-    }
-
-    private static void tap(ListView list, int value) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((DataHolder) list.getItemAtPosition(i)).getIndex() == value) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + value + " in the picker");
+        pickPeriod(ShadowDialog.getLatestDialog(), from, to);
     }
 
     private static void press(Activity a, String label) {
