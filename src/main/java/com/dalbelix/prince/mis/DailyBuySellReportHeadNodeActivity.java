@@ -226,6 +226,7 @@ public class DailyBuySellReportHeadNodeActivity extends AppCompatActivity implem
      */
     private void setCommodityList(Integer type_id) {
         commodityList = ChoiceModel.convertToChoiceModel(DataCenter.getAllCommodities(type_id));
+        txtCommodity.setText("انتخاب");
 
         txtCommodity.setOnClickListener(new View.OnClickListener() {
             @Override

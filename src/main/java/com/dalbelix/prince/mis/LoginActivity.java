@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
                 try {
                     return DataCenter.getVersionCompatibilityInformation();
                 } catch (Exception e) {
-                    return "خطا در برقراری ارتباط با سرور، اتصال خود به شبکه را بررسی و مجددا تلاش فرمائید.";
+                    return WebServiceResult.newInstanceWithError("خطا در برقراری ارتباط با سرور، اتصال خود به شبکه را بررسی و مجددا تلاش فرمائید.");
                 }
             }
         };
@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
         LatestVersionInformation latestVersionInformation = compatiblitiyResult.getCompatiblitiyResultInformation().getLatestVersionInformation();
         // True only for a non-forced update whose information is coherent and whose version is
         // newer than the running one.
-        if (!latestVersionInformation.getIsForce() && compatiblitiyResult.getCompatiblitiyResultInformation().getIsLatestVersionInformationCoherent() && VersionUtils.downloadVersionIsNewerThanCurrentVersion(currentAndroidAppVersion, latestVersionInformation.getVersion()))
+        if (!latestVersionInformation.getIsForce() && compatiblitiyResult.getCompatiblitiyResultInformation().getIsLatestVersionInformationCoherent() && VersionUtils.downloadVersionIsNewerThanCurrentVersion(latestVersionInformation.getVersion(), currentAndroidAppVersion))
             return true;
         else
             return false;
@@ -315,7 +315,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
             return false;
         LatestVersionInformation latestVersionInformation = compatiblitiyResult.getCompatiblitiyResultInformation().getLatestVersionInformation();
         // Same conditions as the optional check, but requiring getIsForce.
-        if (latestVersionInformation.getIsForce() && compatiblitiyResult.getCompatiblitiyResultInformation().getIsLatestVersionInformationCoherent() && VersionUtils.downloadVersionIsNewerThanCurrentVersion(currentAndroidAppVersion, latestVersionInformation.getVersion()))
+        if (latestVersionInformation.getIsForce() && compatiblitiyResult.getCompatiblitiyResultInformation().getIsLatestVersionInformationCoherent() && VersionUtils.downloadVersionIsNewerThanCurrentVersion(latestVersionInformation.getVersion(), currentAndroidAppVersion))
             return true;
         else
             return false;

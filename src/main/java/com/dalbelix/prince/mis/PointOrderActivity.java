@@ -82,15 +82,11 @@ public class PointOrderActivity extends AppCompatActivity implements CEO {
         txt_choose_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onSelected builds this string by appending to it, so it is emptied first.
-                // Otherwise ids from earlier selections would pile up.
-                selectedProductIds = "";
                 showDialogProductSelect(selectedProductsId);
             }
         });
 
         txt_selected_products.setOnClickListener(view -> {
-            selectedProductIds = "";
             showDialogProductSelect(selectedProductsId);
         });
 
@@ -182,8 +178,10 @@ public class PointOrderActivity extends AppCompatActivity implements CEO {
                 .onSubmit(new MultiSelectDialog.SubmitCallbackListener() {
                     @Override
                     public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
-                        // Rebuilt on every submit so earlier names do not remain.
+                        // Rebuilt on every submit so earlier names and ids do not remain; a
+                        // cancelled dialog keeps both.
                         selectedProducts = new StringBuilder();
+                        selectedProductIds = "";
 
 
                         selectedProductsId = selectedIds;
@@ -213,8 +211,7 @@ public class PointOrderActivity extends AppCompatActivity implements CEO {
                         txt_selected_products.setText(selectedProducts);
 
                         for (int selectedId : selectedIds) {
-                            // The first id goes in without a comma, e.g. [4, 9] gives "4,9". This
-                            // relies on the string being emptied when the dialog opens.
+                            // The first id goes in without a comma, e.g. [4, 9] gives "4,9".
                             selectedProductIds = "".equals(selectedProductIds) ? String.valueOf(selectedId) : selectedProductIds + "," + selectedId;
                         }
 

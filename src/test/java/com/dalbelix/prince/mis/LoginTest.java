@@ -167,6 +167,10 @@ public class LoginTest extends AppTestBase {
         question().findViewById(R.id.btnAns1).performClick();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(DownloadActivity.REQUEST_CODE, shadowOf(download).getLastRequestedPermission().requestCode);
+        // One of the two refused: no download starts.
+        DownloadActivity refused = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        refused.onRequestPermissionsResult(DownloadActivity.REQUEST_CODE, storage, new int[]{0, -1});
+        assertEquals("بررسی مجوزهای لازم جهت دانلود و نصب", ((TextView) refused.findViewById(R.id.textViewDownloadProgressLabel)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         TextView label = download.findViewById(R.id.textViewDownloadProgressLabel);
         List<String> shown = new ArrayList<>();

@@ -30,12 +30,12 @@ public class RulesLoginTest extends AppTestBase {
         assertEquals("", VersionUtils.getDisplayVersionName("1.2.3"));
         assertEquals("", VersionUtils.getDisplayVersionName(null));
 
-        // As LoginActivity calls it: (running version, offered version).
-        assertTrue(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010100", "010200"));
-        assertTrue(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010100", "020000"));
+        // (offered version, running version)
+        assertTrue(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010200", "010100"));
+        assertTrue(VersionUtils.downloadVersionIsNewerThanCurrentVersion("020000", "010100"));
         assertFalse(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010100", "010100"));
-        assertFalse(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010200", "010100"));
-        assertFalse(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010100", null));
+        assertFalse(VersionUtils.downloadVersionIsNewerThanCurrentVersion("010100", "010200"));
+        assertFalse(VersionUtils.downloadVersionIsNewerThanCurrentVersion(null, "010100"));
 
         String port = String.valueOf(server.getPort());
         assertEquals("http://127.0.0.1:" + port + "/AccountingWebService/Update/apk/AdminDashboard/010200/AdminDashboard-010200.apk",

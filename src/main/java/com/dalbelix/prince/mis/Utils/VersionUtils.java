@@ -55,17 +55,17 @@ public class VersionUtils {
 	}
 
 	public static boolean downloadVersionIsNewerThanCurrentVersion(String downloadVersion, String currentVersion) {
-		if (currentVersion == null) {
+		if (downloadVersion == null || currentVersion == null) {
 			return false;
 		}
 
 		int compareResult = downloadVersion.compareTo(currentVersion);
 		if (compareResult > 0) { // (downloadVersion > currentVersion)
-			return false;
+			return true;
 		} else if (compareResult == 0) { // (downloadVersion == currentVersion)
 			return false;
 		} else { // (downloadVersion < currentVersion)
-			return true;
+			return false;
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 	TextView textViewVersionUrl;
 	TextView textViewDownloadPath;
 	Handler handler = new Handler(Looper.getMainLooper());
-	private int stopFlag;
+	private volatile int stopFlag;
 
 	public static final String TXT_INSTALL = "نصب";
 	public static final String TXT_TRY_AGAIN = "تلاش مجدد";
@@ -91,7 +91,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 					this,
 					"اطلاعات دانلود نامعتبر است", ToastUtils.MagicToastType.Error);
 			GlobalUtils.exitAfterDelay(DownloadActivity.this, 2000);
-
+			return;
 		}
 
 		downloadSavePath = VersionUtils.DOWNLOAD_DIRECTORY + "PDA_" + versionNumber + ".apk";
@@ -394,6 +394,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 					for (int i : grantResults) {
 						if (i == -1) {
 							showExitPromptDueToPermissionDenial();
+							return;
 						}
 					}
 					proceedToStartDownloadProcess();
@@ -481,7 +482,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 						break;
 					}
 					total += count;
-					int progress = (int) (total * 100 / lengthOfFile);
+					int progress = lengthOfFile > 0 ? (int) (total * 100 / lengthOfFile) : lastProgress;
 					if (progress != lastProgress) {
 						publishProgress(progress);
 						lastProgress = progress;
