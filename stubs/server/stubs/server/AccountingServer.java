@@ -400,10 +400,10 @@ public class AccountingServer {
                 "TypesName", str(t, "name"), "UnitPrice", q == 0 ? 0 : Math.round((double) sum / q), "SumPrice", sum, "Types", num(t, "id"));
     }
 
-    private long stock(long commodity, Set<Long> repos) {
-        long q = 0;
+    private double stock(long commodity, Set<Long> repos) {
+        double q = 0;
         for (JsonObject s : list("stock"))
-            if (num(s, "c") == commodity && in(repos, num(s, "r"))) q += num(s, "q");
+            if (num(s, "c") == commodity && in(repos, num(s, "r"))) q += s.get("q").getAsDouble();
         return q;
     }
 
@@ -414,7 +414,8 @@ public class AccountingServer {
             if (in(depts(input.get("UserID").getAsString()), num(r, "dp"))) repos.add(num(r, "id"));
         String order = input.get("Order_Type").getAsString();
         for (JsonObject c : list("commodities")) {
-            long q = stock(num(c, "id"), repos), min = num(c, "min"), max = num(c, "max");
+            double q = stock(num(c, "id"), repos);
+            long min = num(c, "min"), max = num(c, "max");
             if (in(ids(input.get("CMD_ID").getAsString()), num(c, "id")) && (num(input, "CMG_ID") <= 0 || num(c, "type") == num(input, "CMG_ID"))
                     && (order.equals("2") ? q < min : order.equals("3") ? q > max : !order.equals("4") || q >= min && q <= max))
                 a.add(row("CMD_Code", str(c, "code"), "CMD_Name_Unit", str(c, "name") + " - " + str(c, "unit"), "CMD_CurrentAmount", q,

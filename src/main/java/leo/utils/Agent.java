@@ -35,11 +35,11 @@ public class Agent extends AsyncTask{
         }
 
         // Posting moves the jobDone call onto the Handler's thread. The error argument is always
-        // null here. Inside the Runnable, "this" is the Runnable and not the Agent.
+        // null here; the Agent itself is handed on as the async object.
         ceo.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                ceo.jobDone(ticket, null, result, this);
+                ceo.jobDone(ticket, null, result, Agent.this);
             }
         });
 

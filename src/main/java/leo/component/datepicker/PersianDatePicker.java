@@ -30,7 +30,7 @@ public class PersianDatePicker extends Dialog {
     private static final String[] PERSIAN_MONTHS = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
     private static final String[] PERSIAN_DAY_OF_WEEK = {"یکشنبه", "دوشنبه", "سه شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه"};
     /**
-     * Used only for the isLeapYear test in validate.
+     * Not read: validate takes Esfand's length from Roozh.
      */
     private static GregorianCalendar gc = new GregorianCalendar();
     private static final String DEFAULT_STRING = "---";
@@ -55,9 +55,7 @@ public class PersianDatePicker extends Dialog {
     private PersianDate toDate;
 
     public PersianDatePicker(Context context) {
-        super(context);
-        this.context = context;
-        initiateComponentData();
+        this(context, null, null);
     }
 
     /**
@@ -75,14 +73,20 @@ public class PersianDatePicker extends Dialog {
     }
 
     /**
-     * These constructors skip initiateComponentData, so no views or listeners are set up.
+     * As the one-argument constructor, both bounds are today.
      */
     public PersianDatePicker(Context context, int theme) {
         super(context, theme);
+        this.context = context;
+        this.fromDate = this.toDate = new PersianDate();
+        initiateComponentData();
     }
 
     protected PersianDatePicker(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
+        this.fromDate = this.toDate = new PersianDate();
+        initiateComponentData();
     }
 
     private void initiateComponentData() {

@@ -156,10 +156,10 @@ public class PersianDatePickerPeriod extends Dialog {
         txtFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the focus path, this seeds the picker with the current start date and
-                // validToDate. A start after the end is still refused by isPeriodValid.
+                // Unlike the focus path, this bounds the picker by validToDate. A start after the
+                // end is still refused by isPeriodValid.
                 final PersianDatePicker dp = new PersianDatePicker(view.getContext(),
-                        fromDate == null ? validFromDate : fromDate,
+                        validFromDate,
                         validToDate);
                 dp.setOnChooseListener(new View.OnClickListener() {
                     @Override
@@ -187,7 +187,7 @@ public class PersianDatePickerPeriod extends Dialog {
                 if(txtTo.isFocused()) {
                     final PersianDatePicker dp = new PersianDatePicker(view.getContext(),
                             fromDate == null ? validFromDate : fromDate,
-                            toDate == null ? validToDate : toDate);
+                            validToDate);
                     dp.setOnChooseListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -215,7 +215,7 @@ public class PersianDatePickerPeriod extends Dialog {
             public void onClick(View view) {
                 final PersianDatePicker dp = new PersianDatePicker(view.getContext(),
                         fromDate == null ? validFromDate : fromDate,
-                        toDate == null ? validToDate : toDate);
+                        validToDate);
                 dp.setOnChooseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -16,10 +16,7 @@ import java.util.List;
 import leo.utils.StringUtils;
 
 public class PersianDatePickerSubListAdapter extends BaseAdapter {
-    /**
-     * Static, so every adapter shares one inflater, and each constructor overwrites it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private List<DataHolder> dataList;
     private Context context;

@@ -223,6 +223,7 @@ public class MainScreenTest extends AppTestBase {
         assertNotNull(shown);
         assertEquals("جشنواره", shadowOf(shown).getContentTitle().toString());
         assertEquals("تخفیف ویژه", shadowOf(shown).getContentText().toString());
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
         assertNotNull(shadowOf(manager).getNotification("m2".hashCode()));
 
         NotificationBoxActivity box = Robolectric.buildActivity(NotificationBoxActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.dalbelix.prince.mis;
 
+import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -7,8 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -17,7 +20,9 @@ import java.time.LocalDate;
 import java.util.Scanner;
 
 import leo.component.datepicker.PersianDate;
+import leo.component.datepicker.DataHolder;
 import leo.component.datepicker.PersianDatePicker;
+import leo.component.datepicker.PersianDatePickerPeriod;
 import leo.utils.StringUtils;
 import leo.utils.calendar.Roozh;
 import leo.utils.webservice.WebserviceCaller;
@@ -181,5 +186,23 @@ public class RulesTest {
         // The 30th chosen in 1403 is kept within 1407's 29 days.
         years.performItemClick(null, 4, 0);
         assertEquals("1407/12/29", picker.getDate().toString());
+    }
+
+    @Test
+    public void periodPickerReopenedOffersTheWholeValidRange() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PersianDatePickerPeriod period = new PersianDatePickerPeriod(screen, new PersianDate(1403, 1, 1), new PersianDate(1409, 6, 1),
+                new PersianDate(1404, 1, 15), new PersianDate(1404, 1, 15));
+        period.setOnConfirmListener(v -> period.dismiss());
+        period.show();
+        // The end field gaining focus offers days up to the valid end, not only up to the chosen end.
+        period.findViewById(R.id.txtTo).requestFocus();
+        ListView years = ShadowDialog.getLatestDialog().findViewById(R.id.lstYear);
+        assertEquals(1409, (int) ((DataHolder) years.getAdapter().getItem(years.getAdapter().getCount() - 1)).getIndex());
+        ShadowDialog.getLatestDialog().dismiss();
+        // An earlier start and a later end than the ones chosen, through the fields' taps.
+        AppTestBase.pickPeriod(period, "1404/01/10", "1404/01/20");
+        assertEquals("1404/01/10", period.getFromDate().toString());
+        assertEquals("1404/01/20", period.getToDate().toString());
     }
 }

@@ -284,13 +284,20 @@ public class StockSalesReportsTest extends AppTestBase {
         List<String> rows = recyclerRows(r, R.id.recycler_point_order);
         assertEquals(2, rows.size());
         has(rows.get(0), "برنج - کیلوگرم", "101", "50", "200", "140");
-        has(rows.get(1), "مرغ - کیلوگرم", "102", "30", "100", "25");
+        has(rows.get(1), "مرغ - کیلوگرم", "102", "30", "100", "25.05");
+
+        // The product dialog reopened and cancelled keeps the chosen products for the search.
+        a.findViewById(R.id.txt_selected_products).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(a, "جستجو");
+        assertEquals(2, recyclerRows(next(a, PointOrderResultActivity.class), R.id.recycler_point_order).size());
 
         a.findViewById(R.id.radio_less).performClick();
         press(a, "جستجو");
         rows = recyclerRows(next(a, PointOrderResultActivity.class), R.id.recycler_point_order);
         assertEquals(1, rows.size());
-        has(rows.get(0), "مرغ - کیلوگرم", "25");
+        has(rows.get(0), "مرغ - کیلوگرم", "25.05");
     }
 
     /** Opens the dashboard behind the login, taps the tile and starts the screen it asks for. */

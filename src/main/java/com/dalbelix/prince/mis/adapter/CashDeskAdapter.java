@@ -29,7 +29,7 @@ public class CashDeskAdapter extends BaseAdapter {
      * Static, so all instances share one inflater, and each constructor replaces it with one from
      * its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<CashDeskModel> dataList;
     private Context context;
     private int selectedItem = -1;

@@ -25,7 +25,7 @@ public class CashDeskPaymentDetailsAdapter extends BaseAdapter {
      * Static, so all instances share one inflater, and each constructor replaces it with one from
      * its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<CashDeskPaymentDetailsModel> dataList;
     private Context context;
     private int selectedItem = -1;

@@ -19,7 +19,7 @@ import leo.utils.StringUtils;
  * Backs a ListView of commodity availability rows, one model per row, numbered from 1.
  */
 public class CommodityAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int selectedItem = -1;
     private List<CommodityAvailabilityModel> dataList;
     private Context context;

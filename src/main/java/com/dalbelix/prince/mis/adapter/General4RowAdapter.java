@@ -22,7 +22,7 @@ import org.json.JSONException;
  * values shown under the labels title1 to title3, which are the same for every row.
  */
 public class General4RowAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int selectedItem = -1;
     private List<JSONArray> dataList;
     private String title1;

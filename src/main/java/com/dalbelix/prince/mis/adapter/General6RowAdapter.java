@@ -22,7 +22,7 @@ import org.json.JSONException;
  * and column n (1 to 8) is shown under titleN. A null titleN hides that line in every row.
  */
 public class General6RowAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int selectedItem = -1;
     private List<JSONArray> dataList;
     private String title1;

@@ -28,7 +28,7 @@ public class IOAdapter extends BaseAdapter {
      * Static, so all instances share it, and each new adapter replaces it with an inflater from
      * its own context.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<IncomeOutcomeModel> dataList;
     private int selectedItem = -1;
     private Context context;

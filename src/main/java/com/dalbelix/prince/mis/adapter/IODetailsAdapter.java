@@ -22,7 +22,7 @@ public class IODetailsAdapter extends BaseAdapter {
     /**
      * Static and shared by all instances; the latest constructor call sets it.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<IncomeOutcomeDetailsModel> dataList;
     private int selectedItem = -1;
     private Context context;

@@ -20,7 +20,7 @@ import java.util.List;
  * description.
  */
 public class MenuListAdaptor extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<MenuModel> dataList;
     private int selectedItem = -1;
     private Context context;
@@ -87,6 +87,7 @@ public class MenuListAdaptor extends BaseAdapter {
         holder.txtTitle.setText(dataList.get(position).getTitle());
         if (dataList.get(position).getDescription() != null) {
             holder.txtDescription.setText(dataList.get(position).getDescription());
+            holder.txtDescription.setVisibility(View.VISIBLE);
         }else{
             holder.txtDescription.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import leo.utils.StringUtils;
  * filtering.
  */
 public class MultiChoiceAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<ChoiceModel> dataList;
     private List<ChoiceModel> originalDataList;
     /**
@@ -139,6 +139,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
         } else {
             holder.chkCheckBox.setChecked(false);
         }
+        holder.rdoRadio.setChecked(holder.chkCheckBox.isChecked());
         // isChecked is read after the click toggles the box, so the model gets the new state for
         // the position captured at bind.
         holder.chkCheckBox.setOnClickListener(new View.OnClickListener() {

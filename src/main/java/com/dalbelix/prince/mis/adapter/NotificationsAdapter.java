@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Adapter for notification rows with index, title and content.
  */
 public class NotificationsAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<NotificationModel> dataList;
     private int selectedItem = -1;
     private Context context;

@@ -28,7 +28,7 @@ public class PersonReportAdapter extends BaseAdapter {
      * Static, so all instances share it. Each constructor call replaces it with the inflater of
      * the newest context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<JSONArray> dataList;
 
     private String title1;

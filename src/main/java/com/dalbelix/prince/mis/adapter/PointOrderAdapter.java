@@ -39,11 +39,11 @@ public class PointOrderAdapter extends RecyclerView.Adapter<PointOrderAdapter.Vi
     public void onBindViewHolder(PointOrderAdapter.ViewHolder holder, int position) {
         PointOrder pointOrder = list.get(position);
         holder.txt_product_name.setText(pointOrder.getProductName());
-        // Drops ".0" from the string form, so a whole number held as 12.0 shows as 12.
-        holder.txt_product_high.setText(("" + pointOrder.getHigh()).replace(".0", ""));
-        holder.txt_product_min.setText(("" + pointOrder.getMin()).replace(".0", ""));
-        holder.txt_product_id.setText(("" + pointOrder.getProductId()).replace(".0", ""));
-        holder.txt_current_amount.setText(("" + pointOrder.getCurrentAmount()).replace(".0", ""));
+        // Drops a trailing ".0" from the string form, so a whole number held as 12.0 shows as 12.
+        holder.txt_product_high.setText(("" + pointOrder.getHigh()).replaceAll("\\.0$", ""));
+        holder.txt_product_min.setText(("" + pointOrder.getMin()).replaceAll("\\.0$", ""));
+        holder.txt_product_id.setText(("" + pointOrder.getProductId()).replaceAll("\\.0$", ""));
+        holder.txt_current_amount.setText(("" + pointOrder.getCurrentAmount()).replaceAll("\\.0$", ""));
     }
 
     @Override

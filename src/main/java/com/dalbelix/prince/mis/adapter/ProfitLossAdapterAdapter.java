@@ -26,7 +26,7 @@ public class ProfitLossAdapterAdapter extends BaseAdapter {
     /**
      * Static and shared by all instances; each constructor call replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<JSONArray> dataList;
 
     private Context context;

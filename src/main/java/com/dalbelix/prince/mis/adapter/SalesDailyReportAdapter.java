@@ -24,7 +24,7 @@ public class SalesDailyReportAdapter extends BaseAdapter {
     /**
      * Static and shared by all instances; each constructor call replaces it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<DailyReportModel> dataList;
 
     private Context context;

@@ -124,9 +124,9 @@ public class DBUtils extends SQLiteOpenHelper {
         if (cursor != null)
             if (cursor.moveToFirst()) {
                 s = cursor.getString(cursor.getColumnIndex(NOTIFICATION_COLUMN_DATA));
-                if (!cursor.isClosed())
-                    cursor.close();
             }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return s;
     }
 
@@ -153,9 +153,9 @@ public class DBUtils extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
-                if (!cursor.isClosed())
-                    cursor.close();
             }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return data;
     }
 
@@ -194,6 +194,8 @@ public class DBUtils extends SQLiteOpenHelper {
                     return data;
                 }
             }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return data;
     }
 }

@@ -1,11 +1,13 @@
 package com.dalbelix.prince.mis.data;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -1743,7 +1745,7 @@ public class DataCenter {
             // DO NOT SHOW COMMAND NOTIFICATIONS TO USER
             if (!(notificationModel.getExtraDetails().has("type") && notificationModel.getExtraDetails().getString("type").equalsIgnoreCase("command"))) {
                 db.addNewFCMNotificationData(notificationModel.toJSONObject());
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(G.gContext);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(G.gContext, G.gContext.getPackageName());
                 if (getApplicationName().contains("آراد")) {
                     builder.setSmallIcon(R.drawable.arad);
                 } else if (getApplicationName().contains("پرنس")) {
@@ -1776,6 +1778,9 @@ public class DataCenter {
                 builder.setContentIntent(pendingIntent);
 
                 NotificationManager notificationManager = (NotificationManager) G.gContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8 a notification shows only on a channel, named after the app.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                    notificationManager.createNotificationChannel(new NotificationChannel(G.gContext.getPackageName(), getApplicationName(), NotificationManager.IMPORTANCE_DEFAULT));
                 notificationManager.notify(notificationModel.getId(), builder.build());
             }
         } catch (Exception e) {

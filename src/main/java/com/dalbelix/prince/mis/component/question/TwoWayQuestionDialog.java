@@ -81,7 +81,7 @@ public class TwoWayQuestionDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // The answer is reported as "1" or "2", matching the button.
-                ceo.jobDone(reporterId, "1", dataContainer, this);
+                ceo.jobDone(reporterId, "1", dataContainer, TwoWayQuestionDialog.this);
                 // Clearing these listeners first keeps an answered dialog from also firing its
                 // cancel or dismiss handlers.
                 if (isCancelable) {
@@ -94,7 +94,7 @@ public class TwoWayQuestionDialog extends Dialog {
         btnAns2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ceo.jobDone(reporterId, "2", dataContainer, this);
+                ceo.jobDone(reporterId, "2", dataContainer, TwoWayQuestionDialog.this);
                 if (isCancelable) {
                     setOnCancelListener(null);
                     setOnDismissListener(null);
