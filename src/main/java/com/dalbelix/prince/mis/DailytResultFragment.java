@@ -75,8 +75,8 @@ public class DailytResultFragment extends Fragment implements IDaylyFragment {
     }
 
     /**
-     * Needs dailytResultModel non-null and all TextViews bound, so it is only called from
-     * onCreateView after the findViewById calls.
+     * Needs dailytResultModel non-null and all TextViews bound: called from onCreateView after the
+     * findViewById calls, and from setData once the view is shown.
      */
     private void initViews() {
         // Appending "" turns each getter's value into a string before formatMoney receives it.
@@ -125,41 +125,7 @@ public class DailytResultFragment extends Fragment implements IDaylyFragment {
     public void setData(DailytResultModel dailytResultModel) {
         Log.d(TAG, "setData");
         this.dailytResultModel = dailytResultModel;
-        txt_salon_sale.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getSalonSale() + ""));
-
-        txt_peyk_sale.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getPeykSale() + ""));
-
-        txt_tax_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getTaxSum() + ""));
-
-        txt_services_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getServicesSum() + ""));
-
-        txt_crumbs_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getCrumbsSum() + ""));
-
-        txt_peyk_waiting_list.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getPeykWaitingList() + ""));
-
-        txt_pek_not_payed.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getPekNotPayed() + ""));
-
-        txt_noon_factors_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getNoonFactorsSum() + ""));
-
-        txt_getting_money_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getGettingMoneySum() + ""));
-
-        txt_sales_takeout.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getSalesTakeout() + ""));
-
-        txt_food_sales_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getFoodSalesSum() + ""));
-
-        txt_off_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getOffSum() + ""));
-
-        txt_add_less_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getAddLessSum() + "").replace("-,", "-"));
-
-        txt_deposit_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getDepositSum() + ""));
-
-        txt_rent_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getRentSum() + ""));
-
-        txt_not_paying_desk.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getNotPayingDesk() + ""));
-
-        txt_night_factors_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getNightFactorsSum() + ""));
-
-        txt_payed_sum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(dailytResultModel.getPayedSum() + ""));
+        initViews();
     }
 
 }
