@@ -93,12 +93,12 @@ public class PersianDatePicker extends Dialog {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.leo_date_picker);
 
-        lstYear = (ListView) findViewById(R.id.lstYear);
-        lstMonth = (ListView) findViewById(R.id.lstMonth);
-        lstDay = (ListView) findViewById(R.id.lstDay);
-        txtChosenDate = (TextView) findViewById(R.id.txtChosenDate);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        btnToday = (Button) findViewById(R.id.btnToday);
+        lstYear = findViewById(R.id.lstYear);
+        lstMonth = findViewById(R.id.lstMonth);
+        lstDay = findViewById(R.id.lstDay);
+        txtChosenDate = findViewById(R.id.txtChosenDate);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        btnToday = findViewById(R.id.btnToday);
 
         // Hides the today button when today lies outside the allowed range.
         PersianDate currentDate = new PersianDate();

@@ -85,12 +85,12 @@ public class PersianDatePickerPeriod extends Dialog {
         // requested once content is set.
         setContentView(R.layout.leo_date_picker_period);
 
-        txtFrom = (EditText) findViewById(R.id.txtFrom);
-        txtTo = (EditText) findViewById(R.id.txtTo);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        btnToday = (Button) findViewById(R.id.btnToday);
-        btnClearFrom = (Button) findViewById(R.id.btnClearFrom);
-        btnClearTo = (Button) findViewById(R.id.btnClearTo);
+        txtFrom = findViewById(R.id.txtFrom);
+        txtTo = findViewById(R.id.txtTo);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        btnToday = findViewById(R.id.btnToday);
+        btnClearFrom = findViewById(R.id.btnClearFrom);
+        btnClearTo = findViewById(R.id.btnClearTo);
 
         btnClearFrom.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,8 +61,8 @@ public class PersianDatePickerSubListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.leo_date_picker_sub_list, viewGroup, false);
             holder = new Holder();
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
-            holder.txtData = (TextView) view.findViewById(R.id.txtData);
+            holder.linBackground = view.findViewById(R.id.linBackground);
+            holder.txtData = view.findViewById(R.id.txtData);
             view.setTag(holder);
         } else
             holder = (Holder) view.getTag();

@@ -53,12 +53,12 @@ public class AccountDetailsActivity extends AppCompatActivity implements CEO, Sw
         config.setLayoutDirection(new Locale("en"));
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
-        txtPageComment = (TextView) findViewById(R.id.txtPageComment);
+        txtPageComment = findViewById(R.id.txtPageComment);
 
-        srl = (SwipeRefreshLayout) findViewById(R.id.srlList);
+        srl = findViewById(R.id.srlList);
         srl.setOnRefreshListener(this);
 
-        lstAccountDetails = (ListView) findViewById(R.id.lstAccountDetails);
+        lstAccountDetails = findViewById(R.id.lstAccountDetails);
 
         // Without extras, accountId, fromDate and toDate stay null and the title and description
         // keep their layout text, but update() still runs with those nulls.
@@ -71,10 +71,10 @@ public class AccountDetailsActivity extends AppCompatActivity implements CEO, Sw
             fromDate = extras.getString("FROM_DATE");
             toDate = extras.getString("TO_DATE");
 
-            txtTitle = (TextView) findViewById(R.id.txtTitle);
+            txtTitle = findViewById(R.id.txtTitle);
             txtTitle.setText(account);
 
-            txtDes = (TextView) findViewById(R.id.txtDes);
+            txtDes = findViewById(R.id.txtDes);
             // Each bound is appended only when it is non-null and non-empty. When both are empty
             // the text is "" and the view is hidden below.
             txtDes.setText(

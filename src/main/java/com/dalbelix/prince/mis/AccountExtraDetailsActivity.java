@@ -38,10 +38,10 @@ public class AccountExtraDetailsActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         setContentView(R.layout.activity_account_extra_details);
-        txtPageComment = (TextView) findViewById(R.id.txtPageComment);
+        txtPageComment = findViewById(R.id.txtPageComment);
 
         Bundle extras = getIntent().getExtras();
-        txtDes = (TextView) findViewById(R.id.txtDes);
+        txtDes = findViewById(R.id.txtDes);
 
         if (extras != null) {
             // getInt yields 0 when ACCOUNT_ID is missing.
@@ -55,7 +55,7 @@ public class AccountExtraDetailsActivity extends AppCompatActivity {
             String des = paymentType.equals("INCOME") ? "دریافت ها" : "پرداخت ها";
             des += " " + StringUtils.convertNumberToPersian(date);
 
-            TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+            TextView txtTitle = findViewById(R.id.txtTitle);
             txtTitle.setText(account);
 
             txtDes.setText(des);
@@ -65,7 +65,7 @@ public class AccountExtraDetailsActivity extends AppCompatActivity {
             else
                 txtDes.setVisibility(View.VISIBLE);
 
-            lstAccountExtraDetails = (ListView) findViewById(R.id.lstAccountExtraDetails);
+            lstAccountExtraDetails = findViewById(R.id.lstAccountExtraDetails);
             List<AccountExtraDetailsModel> items = DataCenter.getAccountExtraDetails(accountId, date, paymentType);
             accountExtraDetailsAdapter = new AccountExtraDetailsAdapter(items, this);
             lstAccountExtraDetails.setAdapter(accountExtraDetailsAdapter);
@@ -78,7 +78,7 @@ public class AccountExtraDetailsActivity extends AppCompatActivity {
                 sum = sum.add(m.getAmount());
             }
 
-            txtTotal = (TextView)findViewById(R.id.txtSum);
+            txtTotal = findViewById(R.id.txtSum);
             txtTotal.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(sum.toPlainString()));
 
         }

@@ -60,7 +60,7 @@ public class AccountHeadNodeActivity extends AppCompatActivity implements CEO, S
             flag = extras.getBoolean("FLAG");
         }
 
-        txtDes = (TextView) findViewById(R.id.txtDes);
+        txtDes = findViewById(R.id.txtDes);
 
         // txtDes is never set in this class, so this only reflects the layout's text.
         if (txtDes.getText().toString().trim().equals(""))
@@ -68,11 +68,11 @@ public class AccountHeadNodeActivity extends AppCompatActivity implements CEO, S
         else
             txtDes.setVisibility(View.VISIBLE);
 
-        txtPageComment = (TextView) findViewById(R.id.txtPageComment);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        txtSum = (TextView)findViewById(R.id.txtSum);
+        txtPageComment = findViewById(R.id.txtPageComment);
+        recycler = findViewById(R.id.recycler);
+        txtSum = findViewById(R.id.txtSum);
 
-        srl = (SwipeRefreshLayout) findViewById(R.id.srlList);
+        srl = findViewById(R.id.srlList);
         srl.setOnRefreshListener(this);
 
         update();

@@ -47,24 +47,24 @@ public class BalanceSheetActivity extends AppCompatActivity implements CEO {
 
         setContentView(R.layout.activity_balance_sheet);
 
-        txtDebtor = (TextView) findViewById(R.id.txtDebtor);
-        txtCreditor = (TextView) findViewById(R.id.txtCreditor);
-        txtCashBox = (TextView) findViewById(R.id.txtCashBox);
-        txtAccountReceivable = (TextView) findViewById(R.id.txtAccountReceivable);
-        txtAccountPayable = (TextView) findViewById(R.id.txtAccountPayable);
-        txtFund = (TextView) findViewById(R.id.txtFund);
-        txtBank = (TextView) findViewById(R.id.txtBank);
-        txtShoppingCard = (TextView) findViewById(R.id.txtShoppingCard);
-        txtProfit = (TextView) findViewById(R.id.txtProfit);
-        txtCommodityStock = (TextView) findViewById(R.id.txtCommodityStock);
-        txtFixedAssetsStock = (TextView) findViewById(R.id.txtFixedAssetsStock);
-        txtTotalAssets = (TextView) findViewById(R.id.txtTotalAssets);
-        txtTotalDebt = (TextView) findViewById(R.id.txtTotalDebt);
-        txtInvestmentOnReportDate = (TextView) findViewById(R.id.txtInvestmentOnReportDate);
+        txtDebtor = findViewById(R.id.txtDebtor);
+        txtCreditor = findViewById(R.id.txtCreditor);
+        txtCashBox = findViewById(R.id.txtCashBox);
+        txtAccountReceivable = findViewById(R.id.txtAccountReceivable);
+        txtAccountPayable = findViewById(R.id.txtAccountPayable);
+        txtFund = findViewById(R.id.txtFund);
+        txtBank = findViewById(R.id.txtBank);
+        txtShoppingCard = findViewById(R.id.txtShoppingCard);
+        txtProfit = findViewById(R.id.txtProfit);
+        txtCommodityStock = findViewById(R.id.txtCommodityStock);
+        txtFixedAssetsStock = findViewById(R.id.txtFixedAssetsStock);
+        txtTotalAssets = findViewById(R.id.txtTotalAssets);
+        txtTotalDebt = findViewById(R.id.txtTotalDebt);
+        txtInvestmentOnReportDate = findViewById(R.id.txtInvestmentOnReportDate);
 
-        txtTotalInvestmentAndDept = (TextView) findViewById(R.id.txtTotalInvestmentAndDept);
+        txtTotalInvestmentAndDept = findViewById(R.id.txtTotalInvestmentAndDept);
 
-        txtDes = (TextView) findViewById(R.id.txtDes);
+        txtDes = findViewById(R.id.txtDes);
 
         // txtDes is never set here, so only the layout's text decides its visibility.
         if (txtDes.getText().toString().trim().equals(""))

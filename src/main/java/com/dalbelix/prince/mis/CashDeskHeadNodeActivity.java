@@ -53,11 +53,11 @@ public class CashDeskHeadNodeActivity extends AppCompatActivity implements CEO, 
 
         setContentView(R.layout.activity_cash_desk_head_node);
 
-        txtPageComment = (TextView) findViewById(R.id.txtPageComment);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        txtSum = (TextView) findViewById(R.id.txtSum);
+        txtPageComment = findViewById(R.id.txtPageComment);
+        recycler = findViewById(R.id.recycler);
+        txtSum = findViewById(R.id.txtSum);
 
-        srl = (SwipeRefreshLayout) findViewById(R.id.srlList);
+        srl = findViewById(R.id.srlList);
         srl.setOnRefreshListener(this);
 
         update();

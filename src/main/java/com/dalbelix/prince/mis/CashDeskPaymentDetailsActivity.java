@@ -38,10 +38,10 @@ public class CashDeskPaymentDetailsActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         setContentView(R.layout.activity_cash_desk_payment_details);
-        txtPageComment = (TextView) findViewById(R.id.txtPageComment);
+        txtPageComment = findViewById(R.id.txtPageComment);
 
         Bundle extras = getIntent().getExtras();
-        txtDes = (TextView) findViewById(R.id.txtDes);
+        txtDes = findViewById(R.id.txtDes);
 
         if (extras != null) {
             Integer accountId = extras.getInt("ACCOUNT_ID");
@@ -54,12 +54,12 @@ public class CashDeskPaymentDetailsActivity extends AppCompatActivity {
             des += (fromDate != null && !fromDate.equals("") ? " از تاریخ " + StringUtils.convertNumberToPersian(fromDate) : "") +
                     (toDate != null && !toDate.equals("") ? " تا تاریخ " + StringUtils.convertNumberToPersian(toDate) : "");
 
-            TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+            TextView txtTitle = findViewById(R.id.txtTitle);
             txtTitle.setText(account);
 
             txtDes.setText(des);
 
-            lstCashDeskPaymentDetails = (ListView) findViewById(R.id.lstCashDeskPaymentDetails);
+            lstCashDeskPaymentDetails = findViewById(R.id.lstCashDeskPaymentDetails);
             List<CashDeskPaymentDetailsModel> items = DataCenter.getCashDeskPaymentDetails(accountId, paymentType, fromDate, toDate);
             cashDeskPaymentDetailsAdapter = new CashDeskPaymentDetailsAdapter(items, this);
             lstCashDeskPaymentDetails.setAdapter(cashDeskPaymentDetailsAdapter);
@@ -70,7 +70,7 @@ public class CashDeskPaymentDetailsActivity extends AppCompatActivity {
                 sum = sum.add(m.getAmount());
             }
 
-            txtTotal = (TextView) findViewById(R.id.txtSum);
+            txtTotal = findViewById(R.id.txtSum);
             txtTotal.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(sum.toPlainString()));
         }
     }

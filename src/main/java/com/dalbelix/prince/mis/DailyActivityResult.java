@@ -54,7 +54,7 @@ public class DailyActivityResult extends AppCompatActivity implements CEO{
         tab_layout = findViewById(R.id.tab_layout);
         // The model arrives Parceler-wrapped and is wrapped again below for the fragment, under
         // the same key.
-        final DailytResultModel model =(DailytResultModel) Parcels.unwrap(getIntent().getParcelableExtra("DAILY_RESULT_MODEL"));
+        final DailytResultModel model = Parcels.unwrap(getIntent().getParcelableExtra("DAILY_RESULT_MODEL"));
         final String date = getIntent().getStringExtra("DATE");
         Log.d(TAG, "onCreate: date="+date);
         Log.d(TAG, "onCreate: model="+model.getSalonSale());

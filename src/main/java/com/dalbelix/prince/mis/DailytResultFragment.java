@@ -49,24 +49,24 @@ public class DailytResultFragment extends Fragment implements IDaylyFragment {
         // model unwraps to null, the TextViews keep their layout text.
         dailytResultModel = Parcels.unwrap(getArguments().getParcelable("DAILY_RESULT_MODEL"));
 
-        txt_salon_sale = (TextView) view.findViewById(R.id.txt_salon_sale);
-        txt_peyk_sale = (TextView) view.findViewById(R.id.txt_peyk_sale);
-        txt_tax_sum = (TextView) view.findViewById(R.id.txt_tax_sum);
-        txt_services_sum = (TextView) view.findViewById(R.id.txt_services_sum);
-        txt_crumbs_sum = (TextView) view.findViewById(R.id.txt_crumbs_sum);
-        txt_peyk_waiting_list = (TextView) view.findViewById(R.id.txt_peyk_waiting_list);
-        txt_pek_not_payed = (TextView) view.findViewById(R.id.txt_pek_not_payed);
-        txt_noon_factors_sum = (TextView) view.findViewById(R.id.txt_noon_factors_sum);
-        txt_getting_money_sum = (TextView) view.findViewById(R.id.txt_getting_money_sum);
-        txt_sales_takeout = (TextView) view.findViewById(R.id.txt_sales_takeout);
-        txt_food_sales_sum = (TextView) view.findViewById(R.id.txt_food_sales_sum);
-        txt_off_sum = (TextView) view.findViewById(R.id.txt_off_sum);
-        txt_add_less_sum = (TextView) view.findViewById(R.id.txt_add_less_sum);
-        txt_deposit_sum = (TextView) view.findViewById(R.id.txt_deposit_sum);
-        txt_rent_sum = (TextView) view.findViewById(R.id.txt_rent_sum);
-        txt_not_paying_desk = (TextView) view.findViewById(R.id.txt_not_paying_desk);
-        txt_night_factors_sum = (TextView) view.findViewById(R.id.txt_night_factors_sum);
-        txt_payed_sum = (TextView) view.findViewById(R.id.txt_payed_sum);
+        txt_salon_sale = view.findViewById(R.id.txt_salon_sale);
+        txt_peyk_sale = view.findViewById(R.id.txt_peyk_sale);
+        txt_tax_sum = view.findViewById(R.id.txt_tax_sum);
+        txt_services_sum = view.findViewById(R.id.txt_services_sum);
+        txt_crumbs_sum = view.findViewById(R.id.txt_crumbs_sum);
+        txt_peyk_waiting_list = view.findViewById(R.id.txt_peyk_waiting_list);
+        txt_pek_not_payed = view.findViewById(R.id.txt_pek_not_payed);
+        txt_noon_factors_sum = view.findViewById(R.id.txt_noon_factors_sum);
+        txt_getting_money_sum = view.findViewById(R.id.txt_getting_money_sum);
+        txt_sales_takeout = view.findViewById(R.id.txt_sales_takeout);
+        txt_food_sales_sum = view.findViewById(R.id.txt_food_sales_sum);
+        txt_off_sum = view.findViewById(R.id.txt_off_sum);
+        txt_add_less_sum = view.findViewById(R.id.txt_add_less_sum);
+        txt_deposit_sum = view.findViewById(R.id.txt_deposit_sum);
+        txt_rent_sum = view.findViewById(R.id.txt_rent_sum);
+        txt_not_paying_desk = view.findViewById(R.id.txt_not_paying_desk);
+        txt_night_factors_sum = view.findViewById(R.id.txt_night_factors_sum);
+        txt_payed_sum = view.findViewById(R.id.txt_payed_sum);
 
         if (dailytResultModel != null)
             initViews();

@@ -40,7 +40,7 @@ public class DaySalesFragment extends Fragment implements IDaySalesFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_day_sales, container, false);
 
-        recycler_day_sales = (RecyclerView) view.findViewById(R.id.recycler_day_sales);
+        recycler_day_sales = view.findViewById(R.id.recycler_day_sales);
         recycler_day_sales.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The list outlives the view. When the view is recreated, the adapter is rebuilt from it.

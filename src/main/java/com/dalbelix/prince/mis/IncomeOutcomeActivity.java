@@ -52,18 +52,18 @@ public class IncomeOutcomeActivity extends AppCompatActivity implements CEO, Swi
 
         setContentView(R.layout.activity_income_outcome);
 
-        lstIO = (ListView)findViewById(R.id.lstIO);
-        txtISum=(TextView)findViewById(R.id.txtISum);
-        txtOSum=(TextView)findViewById(R.id.txtOSum);
-        txtPageComment=(TextView)findViewById(R.id.txtPageComment);
-        TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
+        lstIO = findViewById(R.id.lstIO);
+        txtISum=findViewById(R.id.txtISum);
+        txtOSum=findViewById(R.id.txtOSum);
+        txtPageComment=findViewById(R.id.txtPageComment);
+        TextView txtTitle = findViewById(R.id.txtTitle);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             fromDate = (extras.getString("FROM_DATE"));
             toDate = (extras.getString("TO_DATE"));
             txtTitle.setText("هزینه ها و درآمدها ");
-            TextView txtDes = (TextView) findViewById(R.id.txtDes);
+            TextView txtDes = findViewById(R.id.txtDes);
             String title = "هزینه ها و درآمدها ";
             txtTitle.setText(title);
             // A null or empty date leaves out its phrase. When both are missing, the description
@@ -77,7 +77,7 @@ public class IncomeOutcomeActivity extends AppCompatActivity implements CEO, Swi
                 txtDes.setVisibility(View.VISIBLE);
         }
 
-        srl = (SwipeRefreshLayout)findViewById(R.id.srlList);
+        srl = findViewById(R.id.srlList);
         srl.setOnRefreshListener(this);
 
         update();

@@ -38,8 +38,8 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_income_outcome_details);
 
-        txtTitle = (TextView)findViewById(R.id.txtTitle);
-        txtPageComment = (TextView)findViewById(R.id.txtPageComment);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtPageComment = findViewById(R.id.txtPageComment);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -47,7 +47,7 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
             String pt = (extras.getString("PAYMENT_TYPE"));
             String date=(extras.getString("DATE"));
             txtTitle.setText(StringUtils.convertNumberToPersian(date));
-            txtDes = (TextView) findViewById(R.id.txtDes);
+            txtDes = findViewById(R.id.txtDes);
             // txtDes is never set here, so whether it shows depends only on its text in the
             // layout.
             if (txtDes.getText().toString().trim().equals(""))
@@ -56,7 +56,7 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
                 txtDes.setVisibility(View.VISIBLE);
 
 
-            lstIODetails = (ListView)findViewById(R.id.lstIODetails);
+            lstIODetails = findViewById(R.id.lstIODetails);
             // Fetched synchronously in onCreate on the main thread.
             List<IncomeOutcomeDetailsModel> ioDetailsList = DataCenter.getIODetails(date, pt);
             ioDetailsAdapter = new IODetailsAdapter(ioDetailsList, this);
@@ -67,7 +67,7 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
             for(IncomeOutcomeDetailsModel iodm: ioDetailsList) {
                 stotal = stotal.add(iodm.getAmount());
             }
-            txtTotal=(TextView)findViewById(R.id.txtSum);
+            txtTotal=findViewById(R.id.txtSum);
             txtTotal.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(stotal.toPlainString()));
 
         }

@@ -69,10 +69,10 @@ public class AccountAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_account, parent, false);
             holder = new Holder();
 
-            holder.txtIndex = (TextView) view.findViewById(R.id.txtIndex);
-            holder.txtName = (TextView) view.findViewById(R.id.txtName);
-            holder.txtRemained = (TextView) view.findViewById(R.id.txtRemained);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
+            holder.txtIndex = view.findViewById(R.id.txtIndex);
+            holder.txtName = view.findViewById(R.id.txtName);
+            holder.txtRemained = view.findViewById(R.id.txtRemained);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
 
         } else {

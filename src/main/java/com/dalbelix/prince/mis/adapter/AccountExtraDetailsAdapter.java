@@ -68,10 +68,10 @@ public class AccountExtraDetailsAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_account_extra_details, parent, false);
             holder = new Holder();
 
-            holder.txtIndex = (TextView) view.findViewById(R.id.txtIndex);
-            holder.txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            holder.txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
+            holder.txtIndex = view.findViewById(R.id.txtIndex);
+            holder.txtDescription = view.findViewById(R.id.txtDescription);
+            holder.txtAmount = view.findViewById(R.id.txtAmount);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
 
         } else {

@@ -72,14 +72,14 @@ public class CashDeskAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_cash_desk, parent, false);
             holder = new Holder();
 
-            holder.txtIndex = (TextView) view.findViewById(R.id.txtIndex);
-            holder.txtName = (TextView) view.findViewById(R.id.txtName);
-            holder.txtPayments = (TextView) view.findViewById(R.id.txtPayments);
-            holder.txtEarnings = (TextView) view.findViewById(R.id.txtEarnings);
-            holder.txtRemained = (TextView) view.findViewById(R.id.txtRemained);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
-            holder.txtBtnIncom = (TextView) view.findViewById(R.id.txtBtnInc);
-            holder.txtBtnOut = (TextView) view.findViewById(R.id.txtBtnOut);
+            holder.txtIndex = view.findViewById(R.id.txtIndex);
+            holder.txtName = view.findViewById(R.id.txtName);
+            holder.txtPayments = view.findViewById(R.id.txtPayments);
+            holder.txtEarnings = view.findViewById(R.id.txtEarnings);
+            holder.txtRemained = view.findViewById(R.id.txtRemained);
+            holder.linBackground = view.findViewById(R.id.linBackground);
+            holder.txtBtnIncom = view.findViewById(R.id.txtBtnInc);
+            holder.txtBtnOut = view.findViewById(R.id.txtBtnOut);
             view.setTag(holder);
 
         } else {

@@ -64,13 +64,13 @@ public class CommodityAdapter extends BaseAdapter {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.list_commodity, parent, false);
             holder = new Holder();
-            holder.txtIndex = (TextView) vi.findViewById(R.id.txtIndex);
-            holder.txtName = (TextView) vi.findViewById(R.id.txtName);
-            holder.txtCode = (TextView) vi.findViewById(R.id.txtCode);
-            holder.txtRepositoryName = (TextView) vi.findViewById(R.id.txtRepositoryName);
-            holder.txtCount = (TextView) vi.findViewById(R.id.txtCount);
-            holder.linRepository = (LinearLayout) vi.findViewById(R.id.linRepository);
-            holder.linBackground = (LinearLayout) vi.findViewById(R.id.linBackground);
+            holder.txtIndex = vi.findViewById(R.id.txtIndex);
+            holder.txtName = vi.findViewById(R.id.txtName);
+            holder.txtCode = vi.findViewById(R.id.txtCode);
+            holder.txtRepositoryName = vi.findViewById(R.id.txtRepositoryName);
+            holder.txtCount = vi.findViewById(R.id.txtCount);
+            holder.linRepository = vi.findViewById(R.id.linRepository);
+            holder.linBackground = vi.findViewById(R.id.linBackground);
             vi.setTag(holder);
         } else {
             holder = (Holder) vi.getTag();

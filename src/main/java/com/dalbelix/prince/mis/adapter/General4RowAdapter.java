@@ -73,15 +73,15 @@ public class General4RowAdapter extends BaseAdapter {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.list_4_row, parent, false);
             holder = new Holder();
-            holder.txtIndex = (TextView) vi.findViewById(R.id.txtIndex);
-            holder.txtTitle = (TextView) vi.findViewById(R.id.txtTitle);
-            holder.txtTitle1 = (TextView) vi.findViewById(R.id.txtTitle1);
-            holder.txtTitle2 = (TextView) vi.findViewById(R.id.txtTitle2);
-            holder.txtTitle3 = (TextView) vi.findViewById(R.id.txtTitle3);
-            holder.txtValue1 = (TextView) vi.findViewById(R.id.txtValue1);
-            holder.txtValue2 = (TextView) vi.findViewById(R.id.txtValue2);
-            holder.txtValue3 = (TextView) vi.findViewById(R.id.txtValue3);
-            holder.linBackground = (LinearLayout) vi.findViewById(R.id.linBackground);
+            holder.txtIndex = vi.findViewById(R.id.txtIndex);
+            holder.txtTitle = vi.findViewById(R.id.txtTitle);
+            holder.txtTitle1 = vi.findViewById(R.id.txtTitle1);
+            holder.txtTitle2 = vi.findViewById(R.id.txtTitle2);
+            holder.txtTitle3 = vi.findViewById(R.id.txtTitle3);
+            holder.txtValue1 = vi.findViewById(R.id.txtValue1);
+            holder.txtValue2 = vi.findViewById(R.id.txtValue2);
+            holder.txtValue3 = vi.findViewById(R.id.txtValue3);
+            holder.linBackground = vi.findViewById(R.id.linBackground);
             vi.setTag(holder);
         } else {
             holder = (Holder) vi.getTag();

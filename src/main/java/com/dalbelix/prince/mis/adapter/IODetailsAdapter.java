@@ -76,10 +76,10 @@ public class IODetailsAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_income_outcome_details, parent, false);
             holder = new Holder();
-            holder.txtIndex = (TextView) view.findViewById(R.id.txtIndex);
-            holder.txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            holder.txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
+            holder.txtIndex = view.findViewById(R.id.txtIndex);
+            holder.txtDescription = view.findViewById(R.id.txtDescription);
+            holder.txtAmount = view.findViewById(R.id.txtAmount);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

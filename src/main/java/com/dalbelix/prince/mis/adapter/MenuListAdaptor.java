@@ -73,10 +73,10 @@ public class MenuListAdaptor extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.menu_dialog_details, parent, false);
             holder = new Holder();
-            holder.txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            holder.txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-            holder.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
+            holder.txtTitle = view.findViewById(R.id.txtTitle);
+            holder.txtDescription = view.findViewById(R.id.txtDescription);
+            holder.imgIcon = view.findViewById(R.id.imgIcon);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -121,9 +121,9 @@ public class MultiChoiceAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_checkbox, parent, false);
             holder = new Holder();
-            holder.chkCheckBox = (CheckBox) view.findViewById(R.id.chkCheckBox);
-            holder.rdoRadio = (RadioButton) view.findViewById(R.id.rdoRadio);
-            holder.linBackground = (FrameLayout) view.findViewById(R.id.linBackground);
+            holder.chkCheckBox = view.findViewById(R.id.chkCheckBox);
+            holder.rdoRadio = view.findViewById(R.id.rdoRadio);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
@@ -175,7 +175,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
         List<T> res = new ArrayList<>();
         for (ChoiceModel model : dataList) {
             if (model.getChecked().equals(checked))
-                res.add(model.getData() != null ? (T) clazz.cast(model.getData()) : null);
+                res.add(model.getData() != null ? clazz.cast(model.getData()) : null);
         }
         return res;
     }
@@ -212,7 +212,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
         List<T> res = new ArrayList<>();
         for (ChoiceModel model : dataList) {
             if (model.getChecked().equals(checked))
-                res.add(model.getData() != null ? (T) clazz.cast(model.getData()) : null);
+                res.add(model.getData() != null ? clazz.cast(model.getData()) : null);
         }
         return res;
     }

@@ -75,10 +75,10 @@ public class NotificationsAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_notification, parent, false);
             holder = new Holder();
-            holder.txtIndex = (TextView) view.findViewById(R.id.txtIndex);
-            holder.txtContent = (TextView) view.findViewById(R.id.txtContent);
-            holder.txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            holder.linBackground = (LinearLayout) view.findViewById(R.id.linBackground);
+            holder.txtIndex = view.findViewById(R.id.txtIndex);
+            holder.txtContent = view.findViewById(R.id.txtContent);
+            holder.txtTitle = view.findViewById(R.id.txtTitle);
+            holder.linBackground = view.findViewById(R.id.linBackground);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

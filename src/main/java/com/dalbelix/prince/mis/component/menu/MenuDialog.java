@@ -39,10 +39,10 @@ public class MenuDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.menu_dialog);
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(title);
 
-        grdMenu = (GridView) findViewById(R.id.grdMenu);
+        grdMenu = findViewById(R.id.grdMenu);
         MenuListAdaptor adaptor = new MenuListAdaptor(menuList, ceo.getContext());
         grdMenu.setAdapter(adaptor);
         // Inside the anonymous listener "this" is the listener, so the dialog is captured here to

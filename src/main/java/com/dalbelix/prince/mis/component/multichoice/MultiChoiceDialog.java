@@ -52,15 +52,15 @@ public class MultiChoiceDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.list_choice_dialog);
         ((TextView) findViewById(R.id.txtTitle)).setText((title == null ? "" : title));
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        txtSearch = (EditText) findViewById(R.id.txtSearch);
-        chkAll = (CheckBox) findViewById(R.id.chkAll);
+        btnCancel = findViewById(R.id.btnCancel);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        txtSearch = findViewById(R.id.txtSearch);
+        chkAll = findViewById(R.id.chkAll);
         // Single-choice mode has no select-all, so the box is removed from the layout rather than
         // left disabled.
         if (!isMultiChoice)
             chkAll.setVisibility(View.GONE);
-        lstChoice = (ListView) findViewById(R.id.lstChoice);
+        lstChoice = findViewById(R.id.lstChoice);
         adapter = new MultiChoiceAdapter(choiceList, ceo.getContext(), isMultiChoice);
         lstChoice.setAdapter(adapter);
 
