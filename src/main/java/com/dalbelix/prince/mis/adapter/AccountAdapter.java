@@ -22,10 +22,6 @@ import leo.utils.StringUtils;
  */
 public class AccountAdapter extends BaseAdapter {
 
-    /**
-     * Static, so all instances share one inflater, and each constructor replaces it with one from
-     * its own context.
-     */
     private LayoutInflater inflater;
     private List<AccountModel> dataList;
     private Context context;

@@ -25,10 +25,6 @@ import leo.utils.StringUtils;
  */
 public class CashDeskAdapter extends BaseAdapter {
 
-    /**
-     * Static, so all instances share one inflater, and each constructor replaces it with one from
-     * its own context.
-     */
     private LayoutInflater inflater;
     private List<CashDeskModel> dataList;
     private Context context;

@@ -21,10 +21,6 @@ import leo.utils.StringUtils;
  */
 public class CashDeskPaymentDetailsAdapter extends BaseAdapter {
 
-    /**
-     * Static, so all instances share one inflater, and each constructor replaces it with one from
-     * its own context.
-     */
     private LayoutInflater inflater;
     private List<CashDeskPaymentDetailsModel> dataList;
     private Context context;

@@ -24,10 +24,6 @@ import leo.utils.StringUtils;
  * dialog to pick an income or outcome report for that row.
  */
 public class IOAdapter extends BaseAdapter {
-    /**
-     * Static, so all instances share it, and each new adapter replaces it with an inflater from
-     * its own context.
-     */
     private LayoutInflater inflater;
     private List<IncomeOutcomeModel> dataList;
     private int selectedItem = -1;

@@ -19,9 +19,6 @@ import leo.utils.StringUtils;
  * Adapter for income/outcome detail rows, each showing a description and an amount.
  */
 public class IODetailsAdapter extends BaseAdapter {
-    /**
-     * Static and shared by all instances; the latest constructor call sets it.
-     */
     private LayoutInflater inflater;
     private List<IncomeOutcomeDetailsModel> dataList;
     private int selectedItem = -1;

@@ -24,10 +24,6 @@ import org.json.JSONException;
  */
 public class PersonReportAdapter extends BaseAdapter {
 
-    /**
-     * Static, so all instances share it. Each constructor call replaces it with the inflater of
-     * the newest context.
-     */
     private LayoutInflater inflater = null;
     private List<JSONArray> dataList;
 

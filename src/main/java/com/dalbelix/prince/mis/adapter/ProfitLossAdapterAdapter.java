@@ -23,9 +23,6 @@ import org.json.JSONException;
  */
 public class ProfitLossAdapterAdapter extends BaseAdapter {
 
-    /**
-     * Static and shared by all instances; each constructor call replaces it.
-     */
     private LayoutInflater inflater = null;
     private List<JSONArray> dataList;
 

@@ -21,9 +21,6 @@ import leo.utils.StringUtils;
  */
 public class SalesDailyReportAdapter extends BaseAdapter {
 
-    /**
-     * Static and shared by all instances; each constructor call replaces it.
-     */
     private LayoutInflater inflater = null;
     private List<DailyReportModel> dataList;
 
