@@ -8,7 +8,7 @@ import android.os.AsyncTask;
  * return value of doInBackground is never used.
  */
 public class Agent extends AsyncTask{
-    ProgressDialog progressBar;
+    ProgressDialog progressDialog;
 
     Task task;
     String ticket;
@@ -20,9 +20,9 @@ public class Agent extends AsyncTask{
         this.ticket = ticket;
         this.ceo = ceo;
         // A null waitingMessage means no dialog is shown, which is why doInBackground checks
-        // progressBar for null.
+        // progressDialog for null.
         if(waitingMessage != null) {
-            progressBar = ProgressDialog.show(ceo.getContext(), "", waitingMessage);
+            progressDialog = ProgressDialog.show(ceo.getContext(), "", waitingMessage);
         }
     }
 
@@ -30,8 +30,8 @@ public class Agent extends AsyncTask{
     protected Object doInBackground(Object[] params) {
         final Object result = task.runTask();
 
-        if (progressBar != null && progressBar.isShowing()) {
-            progressBar.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
 
         // Posting moves the jobDone call onto the Handler's thread. The error argument is always

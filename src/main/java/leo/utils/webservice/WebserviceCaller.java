@@ -57,12 +57,12 @@ public class WebserviceCaller{
 
         // params holds alternating name/value pairs
         for (int i = 0; i < params.length; i = i + 2) {
-            PropertyInfo param1 = new PropertyInfo();
-            param1.setName(params[i].toString());
-            param1.setValue(params[i + 1]);
-            param1.setType(params[i + 1].getClass());
-            param1.setNamespace(namespace);
-            request.addProperty(param1);
+            PropertyInfo property = new PropertyInfo();
+            property.setName(params[i].toString());
+            property.setValue(params[i + 1]);
+            property.setType(params[i + 1].getClass());
+            property.setNamespace(namespace);
+            request.addProperty(property);
         }
 
         Log.d("WebService", "invokeMethod: " + request.toString());

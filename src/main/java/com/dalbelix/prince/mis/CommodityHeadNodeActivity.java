@@ -63,8 +63,8 @@ public class CommodityHeadNodeActivity extends AppCompatActivity implements CEO 
         txtCommodity.setOnClickListener(v -> new MultiChoiceDialog(this, "انتخاب کالا", commodityList, "COMMODITY", true, CommodityModel.class, null).show());
         txtRepository.setOnClickListener(v -> new MultiChoiceDialog(this, "انتخاب انبار", repositoryList, "REPOSITORY", true, RepositoryModel.class, null).show());
 
-        lstCommodity.setOnItemClickListener((adapterView, view, i, l) -> {
-            CommodityAvailabilityModel c = (CommodityAvailabilityModel) adapterView.getItemAtPosition(i);
+        lstCommodity.setOnItemClickListener((adapterView, view, position, id) -> {
+            CommodityAvailabilityModel c = (CommodityAvailabilityModel) adapterView.getItemAtPosition(position);
             new AlertDialog.Builder(this)
                     .setTitle(StringUtils.convertNumberToPersian(c.getCommodityName()))
                     .setAdapter(new CommodityAdapter(DataCenter.getAllCommoditiesStockPerRepository(c.getCommodityId()), this), null)

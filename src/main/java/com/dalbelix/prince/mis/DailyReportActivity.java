@@ -96,11 +96,11 @@ public class DailyReportActivity extends AppCompatActivity implements CEO {
                         PersianDate currentDate = new PersianDate();
                         PersianDate fromDate = new PersianDate(currentDate.getYear() - 10,1,1);
                         PersianDate toDate = new PersianDate(currentDate.getYear() +10,12,29);
-                        PersianDatePickerPeriod mPersianCalendar = new PersianDatePickerPeriod(DailyReportActivity.this,fromDate,toDate);
-                        mPersianCalendar.setToDate(new PersianDate());
+                        PersianDatePickerPeriod periodPicker = new PersianDatePickerPeriod(DailyReportActivity.this,fromDate,toDate);
+                        periodPicker.setToDate(new PersianDate());
                         // The period picker is built only to read today's date. It is formatted
                         // year/month/day like selectedDate, so both paths send the same format.
-                        date = mPersianCalendar.getToDate().getYear() + "/" + mPersianCalendar.getToDate().getMonth() + "/" + mPersianCalendar.getToDate().getDay();
+                        date = periodPicker.getToDate().getYear() + "/" + periodPicker.getToDate().getMonth() + "/" + periodPicker.getToDate().getDay();
                         break;
                 }
                 Log.d("DailyReport", "onClick: date="+date);

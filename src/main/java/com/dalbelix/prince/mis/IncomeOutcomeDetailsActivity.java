@@ -44,7 +44,7 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // With no extras, nothing below is loaded and the list stays empty.
-            String pt = (extras.getString("PAYMENT_TYPE"));
+            String paymentType = (extras.getString("PAYMENT_TYPE"));
             String date=(extras.getString("DATE"));
             txtTitle.setText(StringUtils.convertNumberToPersian(date));
             txtDes = findViewById(R.id.txtDes);
@@ -58,7 +58,7 @@ public class IncomeOutcomeDetailsActivity extends AppCompatActivity {
 
             lstIODetails = findViewById(R.id.lstIODetails);
             // Fetched synchronously in onCreate on the main thread.
-            List<IncomeOutcomeDetailsModel> ioDetailsList = DataCenter.getIODetails(date, pt);
+            List<IncomeOutcomeDetailsModel> ioDetailsList = DataCenter.getIODetails(date, paymentType);
             ioDetailsAdapter = new IODetailsAdapter(ioDetailsList, this);
             lstIODetails.setAdapter(ioDetailsAdapter);
             txtPageComment.setText(StringUtils.convertNumberToPersian("تعداد کل موارد یافت شده: " + ioDetailsAdapter.getCount()));

@@ -148,8 +148,8 @@ public class LoginActivity extends AppCompatActivity implements CEO {
         new Agent(getAllUser, GET_ALL_USER, this, "در حال بارگذاری کاربران...").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private void displayUsers(List<String> therapist) {
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, therapist);
+    private void displayUsers(List<String> users) {
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, users);
         spnUser.setAdapter(spinnerArrayAdapter);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     }
@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
     }
 
     private void checkForNewVersionUpdates() {
-        Task getAllUser = new Task() {
+        Task getVersionCompatibility = new Task() {
             @Override
             public Object runTask() {
                 try {
@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
                 }
             }
         };
-        new Agent(getAllUser, CHECK_FOR_VERSION_COMPATIBLITY_AND_UPDATE, this, "در حال بررسی تطابق ورژن").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new Agent(getVersionCompatibility, CHECK_FOR_VERSION_COMPATIBLITY_AND_UPDATE, this, "در حال بررسی تطابق ورژن").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -207,20 +207,20 @@ public class LoginActivity extends AppCompatActivity implements CEO {
 
         //region Loading all users result handler
         if (tag != null && tag.equals(GET_ALL_USER)) {
-            List<String> therapists = null;
+            List<String> users = null;
             try {
                 // If runTask returned its error string instead of a list, this cast throws. The
                 // catch shows a toast and the spinner falls back to an empty list.
-                therapists = (List<String>) obj;
+                users = (List<String>) obj;
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showMagicLongToast(this, "خطا در دریافت لیست کاربران", ToastUtils.MagicToastType.Error);
             }
             // A null result shows an empty spinner rather than leaving the previous adapter.
-            if (therapists == null) {
-                therapists = new ArrayList<>();
+            if (users == null) {
+                users = new ArrayList<>();
             }
-            displayUsers(therapists);
+            displayUsers(users);
         }
         //endregion
         else if (tag != null && tag.equals(CHECK_FOR_VERSION_COMPATIBLITY_AND_UPDATE)) {
@@ -268,8 +268,7 @@ public class LoginActivity extends AppCompatActivity implements CEO {
         if (obj.getErrorCode() != 0) {
             showRetryLoadingUpdateInformation(obj);
         } else {
-            WebServiceResult<CompatiblitiyResult> CompatiblitiyResultWebServiceResult = obj;
-            CompatiblitiyResult compatiblitiyResult = CompatiblitiyResultWebServiceResult.getResult();
+            CompatiblitiyResult compatiblitiyResult = obj.getResult();
             // Kept because downloadLatestVersion runs later from a dialog callback and reads the
             // version from this field.
             mCompatiblitiyResult = compatiblitiyResult;
@@ -326,14 +325,13 @@ public class LoginActivity extends AppCompatActivity implements CEO {
             ToastUtils.showMagicLongToast(getApplicationContext(), "خطا در دریافت اطلاعات تطابق ورژن", ToastUtils.MagicToastType.Error);
             finish();
         } else {
-            WebServiceResult<CompatiblitiyResult> CompatiblitiyResultWebServiceResult = obj;
             String msg;
             // Error details are appended only when the error code is non-zero and a description is
             // present.
-            if (CompatiblitiyResultWebServiceResult == null || CompatiblitiyResultWebServiceResult.getErrorCode() == 0 || CompatiblitiyResultWebServiceResult.getErrorDescription() == null)
+            if (obj == null || obj.getErrorCode() == 0 || obj.getErrorDescription() == null)
                 msg = "بررسی تطابق ورژن با شکست مواجه شد";
             else {
-                msg = "بررسی تطابق ورژن با شکست مواجه شد\r\n" + CompatiblitiyResultWebServiceResult.getErrorDescription() + "\r\n کدخطا: " + CompatiblitiyResultWebServiceResult.getErrorCode();
+                msg = "بررسی تطابق ورژن با شکست مواجه شد\r\n" + obj.getErrorDescription() + "\r\n کدخطا: " + obj.getErrorCode();
             }
             TwoWayQuestionDialog dialog = new TwoWayQuestionDialog(
                     this,

@@ -72,12 +72,12 @@ public class PaymentChequeHeadNodeActivity extends AppCompatActivity {
                 android.R.layout.simple_spinner_item, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnAccount.setAdapter(adapter);
-        List<ChequeStatus> st = DataCenter.getChequeStatus(DataCenter.ChequeType.PAYMENT);
+        List<ChequeStatus> statuses = DataCenter.getChequeStatus(DataCenter.ChequeType.PAYMENT);
         // Every status starts unchecked. The ChoiceModel keeps the ChequeStatus so getAll can
         // return the checked ones.
         List<ChoiceModel> chequeStatus = new ArrayList<>();
-        for (ChequeStatus tmp : st)
-            chequeStatus.add(new ChoiceModel(false, tmp.getTitle(), tmp));
+        for (ChequeStatus status : statuses)
+            chequeStatus.add(new ChoiceModel(false, status.getTitle(), status));
         chequeStatusAdapter = new MultiChoiceAdapter(chequeStatus, this);
         lstChequeStatus.setAdapter(chequeStatusAdapter);
         txtPeriod = findViewById(R.id.txtPeriod);
@@ -162,7 +162,7 @@ public class PaymentChequeHeadNodeActivity extends AppCompatActivity {
         List<ChequeStatus> chequeStatusList = chequeStatusAdapter.getAll(ChequeStatus.class, true);
         // An unset date is passed as an empty string. rdoDate checked sends 0, else 1. rdoInc
         // checked sends 1, else 0.
-        List<?> sql = DataCenter.getAllPaymentCheque(chequeStatusList,
+        List<?> cheques = DataCenter.getAllPaymentCheque(chequeStatusList,
                 fromDate == null ? "" : fromDate.toString(),
                 toDate == null ? "" : toDate.toString(),
                 registerFromDate == null ? "" : registerFromDate.toString(),
@@ -172,7 +172,7 @@ public class PaymentChequeHeadNodeActivity extends AppCompatActivity {
                 rdoInc.isChecked() ? 1 : 0);
         Intent route = new Intent(this, PaymentChequeActivity.class);
         // Only the SafeBox key travels in the Intent. The value itself stays in SafeBox.
-        String key = SafeBox.put(sql);
+        String key = SafeBox.put(cheques);
         Log.d("Payment CHNA", "doSearch: key="+key );
         Log.d("Payment CHNA", "doSearch:safebox key="+SafeBox.get(key) );
         route.putExtra("DATA", key);

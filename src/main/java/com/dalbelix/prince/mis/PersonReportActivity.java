@@ -93,7 +93,7 @@ public class PersonReportActivity extends AppCompatActivity implements CEO, Swip
     }
 
     private void update() {
-        Task taskNew = new Task() {
+        Task task = new Task() {
             @Override
             public Object runTask() {
                 return DataCenter.getPersonFinancialDetails(person.getId(), fromDate, toDate);
@@ -101,7 +101,7 @@ public class PersonReportActivity extends AppCompatActivity implements CEO, Swip
         };
         // THREAD_POOL_EXECUTOR lets this load run beside other AsyncTasks instead of queuing on
         // the serial default.
-        new Agent(taskNew, null, this, "در حال بارگذاری...").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new Agent(task, null, this, "در حال بارگذاری...").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -120,17 +120,17 @@ public class PersonReportActivity extends AppCompatActivity implements CEO, Swip
                 row.put(resultList.get(i).getDocumentNo());
                 row.put(resultList.get(i).getActionDescription());
                 row.put(resultList.get(i).getDetailsDescription());
-                row.put(StringUtils.formatSimpleMoneyWithoutCurrency(resultList.get(i).getDept().toPlainString()));
-                row.put(StringUtils.formatSimpleMoneyWithoutCurrency(resultList.get(i).getCedit().toPlainString()));
+                row.put(StringUtils.formatSimpleMoneyWithoutCurrency(resultList.get(i).getDebt().toPlainString()));
+                row.put(StringUtils.formatSimpleMoneyWithoutCurrency(resultList.get(i).getCredit().toPlainString()));
                 row.put(StringUtils.formatSimpleMoneyWithoutCurrency(resultList.get(i).getRemain().toPlainString())
-                      +  (resultList.get(i).getCedit().equals(BigDecimal.ZERO) ? " بد" : " بس"));
+                      +  (resultList.get(i).getCredit().equals(BigDecimal.ZERO) ? " بد" : " بس"));
                 finalList.add(row);
             }
             // The adapter is given the PersonFinancialDetails list directly, with a new layout
             // manager on each load.
-            PersonNewReportAdapter s = new PersonNewReportAdapter(this, resultList);
+            PersonNewReportAdapter adapter = new PersonNewReportAdapter(this, resultList);
             recycler.setLayoutManager(new LinearLayoutManager(this));
-            recycler.setAdapter(s);
+            recycler.setAdapter(adapter);
             srl.setRefreshing(false);
         } else srl.setRefreshing(false);
     }

@@ -94,8 +94,8 @@ public class PointOrderActivity extends AppCompatActivity implements CEO {
         btn_search.setOnClickListener(view ->
         {
             // The search goes ahead if products were chosen or a radio button is checked.
-            // getCheckedRadioButtonId returns -1 when nothing is checked.
-            if (selectedProducts.length() < 1 && radio_grp.getCheckedRadioButtonId() == -1) {
+            // getCheckedRadioButtonId returns View.NO_ID when nothing is checked.
+            if (selectedProducts.length() < 1 && radio_grp.getCheckedRadioButtonId() == View.NO_ID) {
                 Toast.makeText(PointOrderActivity.this, "لطفا یکی از گزینه ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
             } else {
                 // When no button is checked, no case matches and orderType keeps its last value,
@@ -132,10 +132,10 @@ public class PointOrderActivity extends AppCompatActivity implements CEO {
     }
 
     @Override
-    public void jobDone(String AgentId, String TAG, Object Result, Object Obj) {
+    public void jobDone(String ticket, String error, Object result, Object asyncObject) {
         // Unchecked cast: the result must be a List of PointOrderModel. An empty list only shows a
         // toast.
-        List<PointOrderModel> pointOrderModels = (List<PointOrderModel>) Result;
+        List<PointOrderModel> pointOrderModels = (List<PointOrderModel>) result;
         if (pointOrderModels.size() > 0) {
             Intent pointResult = new Intent(PointOrderActivity.this, PointOrderResultActivity.class);
             pointOrderModelList = pointOrderModels;

@@ -57,11 +57,11 @@ public class ProfitLossActivity extends AppCompatActivity {
 
             dataList = new ArrayList<>();
 
-            String obj = myBundle.getString("DATA");
+            String dataKey = myBundle.getString("DATA");
             try {
                 // "DATA" holds the key returned by SafeBox.put in
                 // ProfitLossHeadNodeActivity.jobDone. The cast requires a JSONObject.
-                JSONObject res = (JSONObject) SafeBox.get(obj);
+                JSONObject res = (JSONObject) SafeBox.get(dataKey);
 
 
                 JSONArray jsonArray = res.getJSONArray("ProfitLossTable");
@@ -83,21 +83,21 @@ public class ProfitLossActivity extends AppCompatActivity {
                 BigDecimal sum = new BigDecimal(res.getDouble("Profit"));
                 txtSum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(sum.toPlainString()));
                 txtTitle.setText("سود و زیان ");
-                String s = "";
-                // Each bound is added only when non-empty. With neither bound, s stays "" and the
+                String description = "";
+                // Each bound is added only when non-empty. With neither bound, description stays "" and the
                 // description is hidden below.
                 if (fromDate == null || fromDate.equals("")) {
                 } else {
-                    s = s + " از تاریخ " + StringUtils.convertNumberToPersian(fromDate);
+                    description = description + " از تاریخ " + StringUtils.convertNumberToPersian(fromDate);
                 }
 
                 if (toDate == null || toDate.equals("")) {
                 } else {
-                    s = s + " تا تاریخ " + StringUtils.convertNumberToPersian(toDate);
+                    description = description + " تا تاریخ " + StringUtils.convertNumberToPersian(toDate);
                 }
 
                 txtDes = findViewById(R.id.txtDes);
-                txtDes.setText(s);
+                txtDes.setText(description);
                 if (txtDes.getText().toString().trim().equals("")) {
                     txtDes.setVisibility(View.GONE);
                 } else {

@@ -60,14 +60,14 @@ public class ProfitLossHeadNodeActivity extends AppCompatActivity implements CEO
         setContentView(R.layout.activity_profit_loss_head_node);
         lstDepts = findViewById(R.id.lstDepts);
         List<SimpleHolder> depts = DataCenter.getDeptsPlace();
-        List<ChoiceModel> ll = new ArrayList<>();
+        List<ChoiceModel> deptChoices = new ArrayList<>();
         for (SimpleHolder sh :
                 depts) {
             // Every department starts unchecked. Its value is the label, and the holder is kept
             // for the search.
-            ll.add(new ChoiceModel(Boolean.FALSE, sh.getValue().toString(), sh));
+            deptChoices.add(new ChoiceModel(Boolean.FALSE, sh.getValue().toString(), sh));
         }
-        deptsAdapter = new MultiChoiceAdapter(ll, this);
+        deptsAdapter = new MultiChoiceAdapter(deptChoices, this);
         lstDepts.setAdapter(deptsAdapter);
 
         txtPeriod = findViewById(R.id.txtPeriod);
@@ -79,13 +79,13 @@ public class ProfitLossHeadNodeActivity extends AppCompatActivity implements CEO
             public void onClick(View view) {
                 Date date = new Date();
                 // picker range: ten years back to ten years ahead
-                Roozh roozh = new Roozh();
+                Roozh minRoozh = new Roozh();
                 // Date.getYear is the year minus 1900 and getMonth is 0-based. For 2024, getYear
                 // gives 124, so the range runs from 2014 to 2034.
-                roozh.GregorianToPersian(date.getYear() + 1890, date.getMonth() + 1, date.getDate());
-                Roozh roozh2 = new Roozh();
-                roozh2.GregorianToPersian(date.getYear() + 1910, date.getMonth() + 1, date.getDate());
-                PersianDatePickerPeriod pd = new PersianDatePickerPeriod(ProfitLossHeadNodeActivity.this, new PersianDate(roozh.getYear(), roozh.getMonth(), roozh.getDay()), new PersianDate(roozh2.getYear(), roozh2.getMonth(), roozh2.getDay()), fromDate, toDate);
+                minRoozh.GregorianToPersian(date.getYear() + 1890, date.getMonth() + 1, date.getDate());
+                Roozh maxRoozh = new Roozh();
+                maxRoozh.GregorianToPersian(date.getYear() + 1910, date.getMonth() + 1, date.getDate());
+                PersianDatePickerPeriod pd = new PersianDatePickerPeriod(ProfitLossHeadNodeActivity.this, new PersianDate(minRoozh.getYear(), minRoozh.getMonth(), minRoozh.getDay()), new PersianDate(maxRoozh.getYear(), maxRoozh.getMonth(), maxRoozh.getDay()), fromDate, toDate);
                 pd.changeClearToDateVisibility(false);
                 pd.setOnConfirmListener(new View.OnClickListener() {
                     @Override
@@ -105,9 +105,9 @@ public class ProfitLossHeadNodeActivity extends AppCompatActivity implements CEO
         chkAll = findViewById(R.id.chkAll);
         chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Ticking or unticking "all" applies the same state to every department.
-                deptsAdapter.setAll(b);
+                deptsAdapter.setAll(isChecked);
             }
         });
 
@@ -142,15 +142,15 @@ public class ProfitLossHeadNodeActivity extends AppCompatActivity implements CEO
     }
 
     @Override
-    public void jobDone(String AgentId, String TAG, Object Result, Object Obj) {
+    public void jobDone(String ticket, String error, Object result, Object asyncObject) {
 
         // A null result does nothing: no screen opens and no message is shown.
-        if (Result != null) {
+        if (result != null) {
             // JSONObject is not Parcelable, so only a SafeBox key travels in the Intent.
             // ProfitLossActivity reads the object back with SafeBox.get.
-            String s = SafeBox.put(Result);
+            String dataKey = SafeBox.put(result);
             final Intent i = new Intent(this, ProfitLossActivity.class);
-            i.putExtra("DATA", s);
+            i.putExtra("DATA", dataKey);
             // An unset date is sent as "", which ProfitLossActivity leaves out of its description.
             i.putExtra("FROM_DATE", fromDate == null ? "" : fromDate.toString());
             i.putExtra("TO_DATE", toDate == null ? "" : toDate.toString());

@@ -72,19 +72,19 @@ public class ReceivedChequeActivity extends AppCompatActivity {
             txtPageComment.setText(StringUtils.convertNumberToPersian("تعداد کل موارد یافت شده: " + adapter.getCount()));
 
             // column 9 holds the cheque amount
-            BigDecimal bigDecimal = BigDecimal.ZERO;
+            BigDecimal sum = BigDecimal.ZERO;
             // A row whose column 9 is missing or not a BigDecimal is logged and skipped. An empty
             // list sums to zero.
             for (JSONArray json : dataList) {
                 try {
-                    bigDecimal = bigDecimal.add(((BigDecimal) json.get(9)));
+                    sum = sum.add(((BigDecimal) json.get(9)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             // toPlainString keeps the number out of exponent form, so 1E+6 becomes "1000000".
-            txtSum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(bigDecimal.toPlainString()));
+            txtSum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(sum.toPlainString()));
         }
 
     }

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -313,14 +314,12 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 
 	}
 
-	private void proceedToInsallApk(String path2) {
-		if (Build.VERSION.SDK_INT >= 24) {
-			Uri uri = FileProvider.getUriForFile(this, "com.dalbelix.prince.mis.provider", new File(path2));
-
+	private void proceedToInsallApk(String apkPath) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// create an intent for installing the APK
 			Intent installIntent =
 					new Intent(Intent.ACTION_INSTALL_PACKAGE);
-			installIntent.setData(FileProvider.getUriForFile(this, "com.dalbelix.prince.mis.provider", new File(path2)));
+			installIntent.setData(FileProvider.getUriForFile(this, "com.dalbelix.prince.mis.provider", new File(apkPath)));
 			installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -328,7 +327,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 			startActivity(installIntent);
 
 		} else {
-			Uri selectedUri = Uri.parse("file://" + path2);
+			Uri selectedUri = Uri.parse("file://" + apkPath);
 			Intent installIntent = new Intent(Intent.ACTION_VIEW)
 					.setDataAndType(selectedUri, "application/vnd.android.package-archive");
 			startActivity(installIntent);
@@ -391,8 +390,8 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 		switch (requestCode) {
 			case REQUEST_CODE:
 				if (grantResults.length > 0) {
-					for (int i : grantResults) {
-						if (i == -1) {
+					for (int grantResult : grantResults) {
+						if (grantResult == PackageManager.PERMISSION_DENIED) {
 							showExitPromptDueToPermissionDenial();
 							return;
 						}
@@ -434,7 +433,7 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 		@Override
 		protected Void doInBackground(Void... voids) {
 			Log.v("VHB_TAG", "Task Started- Downloading: " + downloadURL);
-			downladItem2();
+			downloadFile();
 
 			return null;
 		}
@@ -453,14 +452,14 @@ public class DownloadActivity extends AppCompatActivity implements CEO {
 			DownloadActivity.this.publishProgress();
 		}
 
-		private void downladItem2() {
+		private void downloadFile() {
 
 			// Length of input stream
 			int lengthOfFile = 0;
 			try {
 				errorFlag = 0;
-				URL urlx = new URL(downloadURL);
-				HttpURLConnection connection = (HttpURLConnection) urlx.openConnection();
+				URL url = new URL(downloadURL);
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty("Accept-Encoding", "identity");
 				connection.setReadTimeout(15000);
 				connection.setConnectTimeout(15000);

@@ -28,22 +28,22 @@ public class PersonNewReportAdapter extends RecyclerView.Adapter<PersonNewReport
         this.list = list;
     }
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.person_report_item,viewGroup,false);
         return new PersonNewReportAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Credit, remain and debt must be non-null. Date and action are shown as given, with no
         // Persian digit conversion.
-        PersonFinancialDetails model = list.get(i);
+        PersonFinancialDetails model = list.get(position);
         holder.txt_action.setText(model.getDetect());
         holder.txt_date.setText(model.getDate());
-        holder.txt_credit.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(model.getCedit().toPlainString()));
+        holder.txt_credit.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(model.getCredit().toPlainString()));
         holder.txt_remain.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(model.getRemain().toPlainString()));
-        holder.txt_dept.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(model.getDept().toPlainString()));
+        holder.txt_dept.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(model.getDebt().toPlainString()));
         holder.txt_desc.setText(model.getDetailsDescription());
 
     }

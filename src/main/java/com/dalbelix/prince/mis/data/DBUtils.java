@@ -62,7 +62,7 @@ public class DBUtils extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Dropped tables lose their rows. T_CONFIG is not dropped, so config rows survive;
         // onCreate then recreates the others.
         db.execSQL("DROP TABLE IF EXISTS " + WSCONFIG_TABLE_NAME);
@@ -87,23 +87,23 @@ public class DBUtils extends SQLiteOpenHelper {
     public void save(String tableName, HashMap<String, Object> record) {
         // Columns and placeholders both start with a comma, which substring(1) strips. For
         // {DATA:"x"} this gives "INSERT INTO T (DATA) VALUES (?)".
-        String s_val = "";
-        String s_col = "";
+        String placeholders = "";
+        String columns = "";
         // String values are passed as bind arguments
         List<Object> values = new ArrayList<>();
         // A null or empty record inserts nothing.
         if (record != null && record.size() != 0) {
             // Columns and bind values are added in the same keySet pass, so their order lines up.
             for (String key : record.keySet()) {
-                s_col += "," + key;
+                columns += "," + key;
                 if (record.get(key) instanceof String) {
-                    s_val += ",?";
+                    placeholders += ",?";
                     values.add(record.get(key).toString());
                 }
             }
-            s_val = s_val.substring(1);
-            s_col = s_col.substring(1);
-            getWritableDatabase().execSQL("INSERT INTO " + tableName + " (" + s_col + ") VALUES (" + s_val + ")", values.toArray());
+            placeholders = placeholders.substring(1);
+            columns = columns.substring(1);
+            getWritableDatabase().execSQL("INSERT INTO " + tableName + " (" + columns + ") VALUES (" + placeholders + ")", values.toArray());
         }
     }
 
@@ -120,14 +120,14 @@ public class DBUtils extends SQLiteOpenHelper {
     public String getNotificationData() {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM " + NOTIFICATION_TABLE_NAME, null);
         // Returns "" when the table is empty. Only the first row's DATA is read.
-        String s = "";
+        String data = "";
         if (cursor != null)
             if (cursor.moveToFirst()) {
-                s = cursor.getString(cursor.getColumnIndex(NOTIFICATION_COLUMN_DATA));
+                data = cursor.getString(cursor.getColumnIndex(NOTIFICATION_COLUMN_DATA));
             }
         if (cursor != null && !cursor.isClosed())
             cursor.close();
-        return s;
+        return data;
     }
 
     public void replaceNewNotificationData(String data) {

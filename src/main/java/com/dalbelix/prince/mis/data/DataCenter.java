@@ -510,7 +510,7 @@ public class DataCenter {
         Log.d("ContentValues", "getVersionCompatibilityInformation: send" + beginTime.getTime());
         Log.d("ContentValues", "getVersionCompatibilityInformation: call=" + System.currentTimeMillis());
         try {
-            String key = PRINCE_WEBSERVICE.invokeMethod("Version_IsAndroidVersionCompatible", "appVersion", applicationVersion, "appType", 2);
+            String key = PRINCE_WEBSERVICE.invokeMethod("Version_IsAndroidVersionCompatible", "appVersion", applicationVersion, "appType", VersionUtils.DASHBOARD_APP_TYPE_IN_WEB_SERVICE_UPDATE_MANAGER);
             WebserviceCaller.Container container = PRINCE_WEBSERVICE.getResponse(key, Timeout);
             Log.d("ContentValues", "getVersionCompatibilityInformation: response=" + System.currentTimeMillis());
 
@@ -543,11 +543,11 @@ public class DataCenter {
                     }
                     webServiceResult.setErrorCode(0);
                     webServiceResult.setErrorDescription("");
-                    if (errorCode == 1) {
-                        CompatiblitiyResult numberOfAttenders = new Gson().fromJson(result, CompatiblitiyResult.class);
+                    if (errorCode == REMOTE_WEB_SERVICE_SUCCESS_CODE) {
+                        CompatiblitiyResult compatiblitiyResult = new Gson().fromJson(result, CompatiblitiyResult.class);
                         webServiceResult.setErrorCode(0);
                         webServiceResult.setErrorDescription("");
-                        webServiceResult.setResult(numberOfAttenders);
+                        webServiceResult.setResult(compatiblitiyResult);
                     } else {
                         webServiceResult.setErrorCode(errorCode);
                         webServiceResult.setErrorDescription(errorDescription);
@@ -1066,12 +1066,12 @@ public class DataCenter {
     }
 
 
-    public static List<IncomeOutcomeModel> getIO(String date1, String date2) {
+    public static List<IncomeOutcomeModel> getIO(String dateFrom, String dateTo) {
         List<IncomeOutcomeModel> list = new ArrayList<>();
         try {
             String key = PRINCE_WEBSERVICE.invokeMethod("GetTotalCostIncome",
-                    "dateFrom", date1,
-                    "dateTo", date2);
+                    "dateFrom", dateFrom,
+                    "dateTo", dateTo);
 
             WebserviceCaller.Container container = PRINCE_WEBSERVICE.getResponse(key, 20000L);
             if (container != null && container.getCount() > 0) {
@@ -1102,8 +1102,8 @@ public class DataCenter {
             WebserviceCaller.Container container;
             String sectionIds = "";
 
-            for (SimpleHolder commodityType : section) {
-                sectionIds += "," + commodityType.getId();
+            for (SimpleHolder sectionItem : section) {
+                sectionIds += "," + sectionItem.getId();
             }
 
             sectionIds = sectionIds.startsWith(",") ? sectionIds.substring(1) : sectionIds;
@@ -1279,8 +1279,8 @@ public class DataCenter {
 
             String commodityIdsParam = "";
             if (commodityIds != null)
-                for (CommodityModel commodityId : commodityIds) {
-                    commodityIdsParam += "," + commodityId.getId();
+                for (CommodityModel commodity : commodityIds) {
+                    commodityIdsParam += "," + commodity.getId();
                 }
 
             commodityIdsParam = commodityIdsParam.equals("") ? "" : commodityIdsParam.substring(1);
@@ -1766,13 +1766,13 @@ public class DataCenter {
                 builder.setAutoCancel(true);
 
 
-                Intent intent1 = new Intent(G.gContext, NotificationBoxActivity.class);
+                Intent intent = new Intent(G.gContext, NotificationBoxActivity.class);
 
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(
-                        G.gContext, 0, intent1,
+                        G.gContext, 0, intent,
                         PendingIntent.FLAG_IMMUTABLE);
 
                 builder.setContentIntent(pendingIntent);

@@ -50,10 +50,10 @@ public class MenuDialog extends Dialog {
         final MenuDialog menu = this;
         grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position indexes menuList directly, so the adaptor must keep items in
                 // menuList's order. The dialog is not dismissed here; it is handed to jobDone.
-                ceo.jobDone(reporterId, menuList.get(i).getUniqueId(), menuList.get(i).getDataContainer(), menu);
+                ceo.jobDone(reporterId, menuList.get(position).getUniqueId(), menuList.get(position).getDataContainer(), menu);
             }
         });
     }

@@ -66,8 +66,8 @@ public class MultiChoiceDialog extends Dialog {
 
         chkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                adapter.setAll(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                adapter.setAll(isChecked);
             }
         });
         txtSearch.addTextChangedListener(new TextWatcher() {

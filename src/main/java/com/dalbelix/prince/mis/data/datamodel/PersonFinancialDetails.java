@@ -8,10 +8,10 @@ import java.math.BigDecimal;
  */
 public class PersonFinancialDetails {
     String date;
-    BigDecimal dept;
-    BigDecimal cedit;
+    BigDecimal debt;
+    BigDecimal credit;
     /**
-     * Stored as given. Nothing here computes it from dept and cedit, so it can disagree with them.
+     * Stored as given. Nothing here computes it from debt and credit, so it can disagree with them.
      */
     BigDecimal remain;
     String detailsDescription;
@@ -27,10 +27,10 @@ public class PersonFinancialDetails {
         this.detect = detect;
     }
 
-    public PersonFinancialDetails(String date, BigDecimal dept, BigDecimal cedit, BigDecimal remain, String detailsDescription, String actionDescription, String documentNo, String detect) {
+    public PersonFinancialDetails(String date, BigDecimal debt, BigDecimal credit, BigDecimal remain, String detailsDescription, String actionDescription, String documentNo, String detect) {
         this.date = date;
-        this.dept = dept;
-        this.cedit = cedit;
+        this.debt = debt;
+        this.credit = credit;
         this.remain = remain;
         this.detailsDescription = detailsDescription;
         this.actionDescription = actionDescription;
@@ -46,20 +46,20 @@ public class PersonFinancialDetails {
         this.date = date;
     }
 
-    public BigDecimal getDept() {
-        return dept;
+    public BigDecimal getDebt() {
+        return debt;
     }
 
-    public void setDept(BigDecimal dept) {
-        this.dept = dept;
+    public void setDebt(BigDecimal debt) {
+        this.debt = debt;
     }
 
-    public BigDecimal getCedit() {
-        return cedit;
+    public BigDecimal getCredit() {
+        return credit;
     }
 
-    public void setCedit(BigDecimal cedit) {
-        this.cedit = cedit;
+    public void setCredit(BigDecimal credit) {
+        this.credit = credit;
     }
 
     public BigDecimal getRemain() {
