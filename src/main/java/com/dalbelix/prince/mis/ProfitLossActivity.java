@@ -84,8 +84,8 @@ public class ProfitLossActivity extends AppCompatActivity {
                 txtSum.setText(StringUtils.formatSimpleMoneyWithoutCurrencyNew(sum.toPlainString()));
                 txtTitle.setText("سود و زیان ");
                 String description = "";
-                // Each bound is added only when non-empty. With neither bound, description stays "" and the
-                // description is hidden below.
+                // Each bound is added only when non-empty. With neither bound, description stays ""
+                // and txtDes is hidden below.
                 if (fromDate == null || fromDate.equals("")) {
                 } else {
                     description = description + " از تاریخ " + StringUtils.convertNumberToPersian(fromDate);
